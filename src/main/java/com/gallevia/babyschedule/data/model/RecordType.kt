@@ -1,0 +1,84 @@
+package com.gallevia.babyschedule.data.model
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.gallevia.babyschedule.R
+
+/**
+ * Each type maps to exactly one RecordCategory; DIAPER, TEMP, STOOL and DIARY all map to LIFE.
+ */
+enum class RecordType(
+    @StringRes val labelRes: Int,
+    @DrawableRes val iconRes: Int,
+    @ColorRes val colorRes: Int,
+    @ColorRes val tintRes: Int,
+    val category: RecordCategory
+) {
+    FEED(
+        R.string.record_type_feed,
+        R.drawable.ic_record_feed,
+        R.color.record_feed,
+        R.color.record_feed_tint,
+        RecordCategory.DIET
+    ),
+    SLEEP(
+        R.string.record_type_sleep,
+        R.drawable.ic_record_sleep,
+        R.color.record_sleep,
+        R.color.record_sleep_tint,
+        RecordCategory.SLEEP
+    ),
+    DIAPER(
+        R.string.record_type_diaper,
+        R.drawable.ic_record_diaper,
+        R.color.record_diaper,
+        R.color.record_diaper_tint,
+        RecordCategory.LIFE
+    ),
+    TEMP(
+        R.string.record_type_temp,
+        R.drawable.ic_record_temp,
+        R.color.record_temp,
+        R.color.record_temp_tint,
+        RecordCategory.LIFE
+    ),
+    /**
+     * GROWTH and MEDICINE share names with RecordCategory entries but belong to a separate enum.
+     */
+    GROWTH(
+        R.string.record_type_growth,
+        R.drawable.ic_record_growth,
+        R.color.record_growth,
+        R.color.record_growth_tint,
+        RecordCategory.GROWTH
+    ),
+    STOOL(
+        R.string.record_type_stool,
+        R.drawable.ic_record_stool,
+        R.color.record_stool,
+        R.color.record_stool_tint,
+        RecordCategory.LIFE
+    ),
+    MEDICINE(
+        R.string.record_type_medicine,
+        R.drawable.ic_record_medicine,
+        R.color.record_medicine,
+        R.color.record_medicine_tint,
+        RecordCategory.MEDICINE
+    ),
+    DIARY(
+        R.string.record_type_diary,
+        R.drawable.ic_record_diary,
+        R.color.record_diary,
+        R.color.record_diary_tint,
+        RecordCategory.LIFE
+    );
+
+    companion object {
+        /**
+         * Kept apart from declaration order, so a new type is absent here until it is added.
+         */
+        val QUICK_ORDER = listOf(FEED, SLEEP, DIAPER, TEMP, GROWTH, STOOL, MEDICINE, DIARY)
+    }
+}

@@ -1,0 +1,11 @@
+package com.gallevia.babyschedule.data.remote
+
+import com.gallevia.babyschedule.net.api.ChildApiService
+import com.gallevia.babyschedule.net.http.NetworkManager
+
+/**
+ * Returns whatever NetworkManager creates for the ChildApiService interface; no caching happens
+ * here.
+ */
+internal fun createChildApiService(): ChildApiService =
+    NetworkManager.createService(ChildApiService::class.java)

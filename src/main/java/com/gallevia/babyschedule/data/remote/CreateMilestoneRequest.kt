@@ -1,0 +1,13 @@
+package com.gallevia.babyschedule.data.remote
+
+import com.gallevia.babyschedule.net.api.MilestoneDto
+import com.gallevia.babyschedule.net.api.MilestonePayload
+import com.gallevia.babyschedule.net.api.requireData
+
+/**
+ * Unwraps the createMilestone response; failures propagate, so callers should use safeCall.
+ */
+internal suspend fun createMilestoneRequest(body: MilestonePayload): MilestoneDto {
+    val api = ChildRemoteDataSource.api
+    return requireData(api.createMilestone(body))
+}

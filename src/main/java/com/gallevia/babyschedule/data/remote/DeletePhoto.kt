@@ -1,0 +1,8 @@
+package com.gallevia.babyschedule.data.remote
+
+import com.gallevia.babyschedule.net.api.requireData
+
+suspend fun deletePhoto(id: String) {
+    // Deletes one photo by id; requireData's return value goes unused.
+    requireData(ChildRemoteDataSource.api.deletePhoto(id))
+}

@@ -1,0 +1,8 @@
+package com.gallevia.babyschedule.data.remote
+
+import com.gallevia.babyschedule.net.api.requireData
+
+suspend fun deleteRecord(id: String) {
+    // Deletes one record by id; requireData's return value goes unused.
+    requireData(ChildRemoteDataSource.api.deleteRecord(id))
+}

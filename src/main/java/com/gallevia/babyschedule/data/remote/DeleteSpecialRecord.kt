@@ -1,0 +1,8 @@
+package com.gallevia.babyschedule.data.remote
+
+import com.gallevia.babyschedule.net.api.requireData
+
+suspend fun deleteSpecialRecord(id: String) {
+    // Deletes one special record by id; requireData's return value goes unused.
+    requireData(ChildRemoteDataSource.api.deleteSpecialRecord(id))
+}

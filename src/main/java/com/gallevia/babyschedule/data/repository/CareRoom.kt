@@ -1,0 +1,5 @@
+package com.gallevia.babyschedule.data.repository
+
+enum class CareRoom {
+    FEED, SLEEP, MEDICINE,
+}

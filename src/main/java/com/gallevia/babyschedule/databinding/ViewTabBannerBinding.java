@@ -1,0 +1,126 @@
+package com.gallevia.babyschedule.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gallevia.babyschedule.R;
+
+/**
+ * Binding for view_tab_banner. The root FrameLayout is exposed twice, through getRoot() and as
+ * tabBannerRoot, and both are the same object.
+ */
+public final class ViewTabBannerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView ivPromoImage;
+
+  @NonNull
+  public final LinearLayout promoTextContainer;
+
+  @NonNull
+  public final FrameLayout tabBannerRoot;
+
+  @NonNull
+  public final TextView tvPromoSubtitle;
+
+  @NonNull
+  public final TextView tvPromoTitle;
+
+  @NonNull
+  public final View vPromoScrim;
+
+  private ViewTabBannerBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPromoImage,
+      @NonNull LinearLayout promoTextContainer, @NonNull FrameLayout tabBannerRoot,
+      @NonNull TextView tvPromoSubtitle, @NonNull TextView tvPromoTitle,
+      @NonNull View vPromoScrim) {
+    this.rootView = rootView;
+    this.ivPromoImage = ivPromoImage;
+    this.promoTextContainer = promoTextContainer;
+    this.tabBannerRoot = tabBannerRoot;
+    this.tvPromoSubtitle = tvPromoSubtitle;
+    this.tvPromoTitle = tvPromoTitle;
+    this.vPromoScrim = vPromoScrim;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewTabBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewTabBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so parent only provides layout params; addView then attaches it,
+    // which needs a non-null parent whenever attachToParent is true.
+    View root = inflater.inflate(R.layout.view_tab_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewTabBannerBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in this order and stop at the first id not found, and only that id is named in
+    // the exception. Reordering them changes which missing view gets reported.
+    missingId: {
+      id = R.id.iv_promo_image;
+      ImageView ivPromoImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivPromoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.promo_text_container;
+      LinearLayout promoTextContainer = ViewBindings.findChildViewById(rootView, id);
+      if (promoTextContainer == null) {
+        break missingId;
+      }
+
+      // The banner container is the root itself, so no lookup is made. A root that is not a
+      // FrameLayout throws ClassCastException here, before the remaining ids are checked.
+      FrameLayout tabBannerRoot = (FrameLayout) rootView;
+
+      id = R.id.tv_promo_subtitle;
+      TextView tvPromoSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvPromoSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_promo_title;
+      TextView tvPromoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvPromoTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.v_promo_scrim;
+      View vPromoScrim = ViewBindings.findChildViewById(rootView, id);
+      if (vPromoScrim == null) {
+        break missingId;
+      }
+
+      return new ViewTabBannerBinding((FrameLayout) rootView, ivPromoImage, promoTextContainer,
+          tabBannerRoot, tvPromoSubtitle, tvPromoTitle, vPromoScrim);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
