@@ -8,5 +8,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun bootstrapRequest(): BootstrapDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.bootstrap())
+    return api.bootstrap().requireData()
 }

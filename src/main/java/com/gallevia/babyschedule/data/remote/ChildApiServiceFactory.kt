@@ -9,3 +9,8 @@ import com.gallevia.babyschedule.net.http.NetworkManager
  */
 internal fun createChildApiService(): ChildApiService =
     NetworkManager.createService(ChildApiService::class.java)
+
+internal object Net {
+    /** Null while NetworkManager is not initialised (createService throws then). */
+    fun apiOrNull(): ChildApiService? = runCatching { createChildApiService() }.getOrNull()
+}

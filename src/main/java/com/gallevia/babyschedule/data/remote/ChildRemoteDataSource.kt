@@ -15,6 +15,7 @@ import com.gallevia.babyschedule.net.api.RecordDto
 import com.gallevia.babyschedule.net.api.RecordPayload
 import com.gallevia.babyschedule.net.api.SpecialRecordDto
 import com.gallevia.babyschedule.net.api.SpecialRecordPayload
+import com.gallevia.babyschedule.net.api.requireData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -29,7 +30,7 @@ object ChildRemoteDataSource {
      * error becomes a failed Result. Lazy keeps no value after a throw, so the next call tries
      * again.
      */
-    private val api: ChildApiService by lazy { Net.apiOrNull()!! }
+    internal val api: ChildApiService by lazy { Net.apiOrNull()!! }
 
     /**
      * Page size for list calls. Only one page is requested, so each list holds at most 200 items.
@@ -45,11 +46,11 @@ object ChildRemoteDataSource {
     }
 
     // ---------- Baby ----------
-    suspend fun listBabies(): Result<List<BabyDto>> = call { api.listBabies() }
-    suspend fun createBaby(body: BabyPayload): Result<BabyDto> = call { api.createBaby(body) }
-    suspend fun updateBaby(id: String, body: BabyPayload): Result<BabyDto> = call { api.updateBaby(id, body) }
-    suspend fun deleteBaby(id: String): Result<Unit> = call { api.deleteBaby(id) }
-    suspend fun setCurrentBaby(id: String): Result<BabyDto> = call { api.setCurrentBaby(id) }
+    suspend fun listBabies(): Result<List<BabyDto>> = call { api.listBabies().requireData() }
+    suspend fun createBaby(body: BabyPayload): Result<BabyDto> = call { api.createBaby(body).requireData() }
+    suspend fun updateBaby(id: String, body: BabyPayload): Result<BabyDto> = call { api.updateBaby(id, body).requireData() }
+    suspend fun deleteBaby(id: String): Result<Unit> = call { api.deleteBaby(id).requireData(); Unit }
+    suspend fun setCurrentBaby(id: String): Result<BabyDto> = call { api.setCurrentBaby(id).requireData() }
 
     // ---------- Records ----------
     suspend fun listRecords(
@@ -59,34 +60,34 @@ object ChildRemoteDataSource {
         favorite: Boolean? = null
     ): Result<List<RecordDto>> = call {
         // Null filters are passed through as null. Only the items of the first page are returned.
-        api.listRecords(babyId = babyId, type = type, category = category, favorite = favorite, ps = PAGE_SIZE)
-            .items
+        api.listRecords(babyId = babyId, type = type, category = category, favorite = favorite, pageSize = PAGE_SIZE)
+            .requireData().items
     }
-    suspend fun createRecord(body: RecordPayload): Result<RecordDto> = call { api.createRecord(body) }
-    suspend fun updateRecord(id: String, body: RecordPayload): Result<RecordDto> = call { api.updateRecord(id, body) }
-    suspend fun deleteRecord(id: String): Result<Unit> = call { api.deleteRecord(id) }
+    suspend fun createRecord(body: RecordPayload): Result<RecordDto> = call { api.createRecord(body).requireData() }
+    suspend fun updateRecord(id: String, body: RecordPayload): Result<RecordDto> = call { api.updateRecord(id, body).requireData() }
+    suspend fun deleteRecord(id: String): Result<Unit> = call { api.deleteRecord(id).requireData(); Unit }
 
     // ---------- Special Records ----------
     suspend fun listSpecialRecords(type: String? = null): Result<List<SpecialRecordDto>> = call {
-        api.listSpecialRecords(type = type, ps = PAGE_SIZE).items
+        api.listSpecialRecords(type = type, pageSize = PAGE_SIZE).requireData().items
     }
     suspend fun createSpecialRecord(body: SpecialRecordPayload): Result<SpecialRecordDto> = call {
-        api.createSpecialRecord(body)
+        api.createSpecialRecord(body).requireData()
     }
     suspend fun updateSpecialRecord(id: String, body: SpecialRecordPayload): Result<SpecialRecordDto> = call {
-        api.updateSpecialRecord(id, body)
+        api.updateSpecialRecord(id, body).requireData()
     }
-    suspend fun deleteSpecialRecord(id: String): Result<Unit> = call { api.deleteSpecialRecord(id) }
+    suspend fun deleteSpecialRecord(id: String): Result<Unit> = call { api.deleteSpecialRecord(id).requireData(); Unit }
 
     // ---------- Milestones ----------
     suspend fun listMilestones(babyId: String? = null): Result<List<MilestoneDto>> = call {
-        api.listMilestones(babyId = babyId, ps = PAGE_SIZE).items
+        api.listMilestones(babyId = babyId).requireData()
     }
-    suspend fun createMilestone(body: MilestonePayload): Result<MilestoneDto> = call { api.createMilestone(body) }
+    suspend fun createMilestone(body: MilestonePayload): Result<MilestoneDto> = call { api.createMilestone(body).requireData() }
     suspend fun updateMilestone(id: String, body: MilestonePayload): Result<MilestoneDto> = call {
-        api.updateMilestone(id, body)
+        api.updateMilestone(id, body).requireData()
     }
-    suspend fun deleteMilestone(id: String): Result<Unit> = call { api.deleteMilestone(id) }
+    suspend fun deleteMilestone(id: String): Result<Unit> = call { api.deleteMilestone(id).requireData(); Unit }
 
     // ---------- Images + Photos ----------
     suspend fun uploadImage(
@@ -102,26 +103,26 @@ object ChildRemoteDataSource {
         val part = MultipartBody.Part.createFormData("file", fileName, req)
         // With no babyId, null is passed and no baby part is built.
         val babyBody = babyId?.toRequestBody("text/plain".toMediaTypeOrNull())
-        api.uploadImage(part, babyBody)
+        api.uploadImage(part, babyBody).requireData()
     }
 
     suspend fun listPhotos(babyId: String? = null): Result<List<PhotoDto>> = call {
-        api.listPhotos(babyId = babyId, ps = PAGE_SIZE).items
+        api.listPhotos(babyId = babyId, pageSize = PAGE_SIZE).requireData().items
     }
-    suspend fun createPhoto(body: PhotoPayload): Result<PhotoDto> = call { api.createPhoto(body) }
-    suspend fun deletePhoto(id: String): Result<Unit> = call { api.deletePhoto(id) }
+    suspend fun createPhoto(body: PhotoPayload): Result<PhotoDto> = call { api.createPhoto(body).requireData() }
+    suspend fun deletePhoto(id: String): Result<Unit> = call { api.deletePhoto(id).requireData(); Unit }
 
     // ---------- Albums ----------
-    suspend fun listAlbums(): Result<List<AlbumDto>> = call { api.listAlbums() }
-    suspend fun createAlbum(body: AlbumPayload): Result<AlbumDto> = call { api.createAlbum(body) }
-    suspend fun updateAlbum(id: String, body: AlbumPayload): Result<AlbumDto> = call { api.updateAlbum(id, body) }
-    suspend fun deleteAlbum(id: String): Result<Unit> = call { api.deleteAlbum(id) }
+    suspend fun listAlbums(): Result<List<AlbumDto>> = call { api.listAlbums().requireData() }
+    suspend fun createAlbum(body: AlbumPayload): Result<AlbumDto> = call { api.createAlbum(body).requireData() }
+    suspend fun updateAlbum(id: String, body: AlbumPayload): Result<AlbumDto> = call { api.updateAlbum(id, body).requireData() }
+    suspend fun deleteAlbum(id: String): Result<Unit> = call { api.deleteAlbum(id).requireData(); Unit }
 
     // ---------- Bootstrap ----------
-    suspend fun bootstrap(): Result<BootstrapDto> = call { api.bootstrap() }
+    suspend fun bootstrap(): Result<BootstrapDto> = call { api.bootstrap().requireData() }
 
     /** 把网络异常转成用户可读的中文消息 */
-    private fun friendlyMessage(e: Throwable): String {
+    internal fun friendlyMessage(e: Throwable): String {
         // A null or blank message maps to the generic failure text.
         val raw = e.message?.takeIf { it.isNotBlank() } ?: return "网络请求失败"
         // The first match wins. "connect timed out" is checked before the broader "timeout", and

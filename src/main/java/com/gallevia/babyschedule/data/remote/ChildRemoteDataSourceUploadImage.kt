@@ -22,5 +22,5 @@ internal suspend fun uploadChildImage(
     val part = MultipartBody.Part.createFormData("file", fileName, body)
     // Anything thrown by the call or by requireData comes back as Result.failure through
     // runCatching.
-    ChildRemoteDataSource.api.uploadImage(part, babyId).requireData()
+    ChildRemoteDataSource.api.uploadImage(part, babyId?.toRequestBody("text/plain".toMediaTypeOrNull())).requireData()
 }

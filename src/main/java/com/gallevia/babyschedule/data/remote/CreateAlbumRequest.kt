@@ -9,5 +9,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun createAlbumRequest(body: AlbumPayload): AlbumDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.createAlbum(body))
+    return api.createAlbum(body).requireData()
 }

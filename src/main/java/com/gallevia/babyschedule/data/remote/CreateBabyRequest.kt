@@ -9,5 +9,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun createBabyRequest(body: BabyPayload): BabyDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.createBaby(body))
+    return api.createBaby(body).requireData()
 }

@@ -9,5 +9,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun createMilestoneRequest(body: MilestonePayload): MilestoneDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.createMilestone(body))
+    return api.createMilestone(body).requireData()
 }

@@ -9,5 +9,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun createPhotoRequest(body: PhotoPayload): PhotoDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.createPhoto(body))
+    return api.createPhoto(body).requireData()
 }

@@ -9,5 +9,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun createRecordRequest(body: RecordPayload): RecordDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.createRecord(body))
+    return api.createRecord(body).requireData()
 }

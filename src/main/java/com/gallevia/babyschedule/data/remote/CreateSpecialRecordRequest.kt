@@ -10,5 +10,5 @@ import com.gallevia.babyschedule.net.api.requireData
  */
 internal suspend fun createSpecialRecordRequest(body: SpecialRecordPayload): SpecialRecordDto {
     val api = ChildRemoteDataSource.api
-    return requireData(api.createSpecialRecord(body))
+    return api.createSpecialRecord(body).requireData()
 }

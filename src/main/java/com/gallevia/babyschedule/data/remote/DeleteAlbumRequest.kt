@@ -5,5 +5,5 @@ import com.gallevia.babyschedule.net.api.requireData
 internal suspend fun deleteAlbumRequest(id: String) {
     val api = ChildRemoteDataSource.api
     // The value requireData returns is dropped; any exception it raises still propagates.
-    requireData(api.deleteAlbum(id))
+    api.deleteAlbum(id).requireData()
 }

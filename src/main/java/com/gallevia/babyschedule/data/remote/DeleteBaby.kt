@@ -5,5 +5,5 @@ import com.gallevia.babyschedule.net.api.requireData
 /** 删宝宝。 */
 suspend fun deleteBaby(id: String) {
     // The returned data is dropped; only requireData's handling of the response matters.
-    requireData(ChildRemoteDataSource.api.deleteBaby(id))
+    ChildRemoteDataSource.api.deleteBaby(id).requireData()
 }

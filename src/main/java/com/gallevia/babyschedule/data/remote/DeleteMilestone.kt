@@ -4,5 +4,5 @@ import com.gallevia.babyschedule.net.api.requireData
 
 suspend fun deleteMilestone(id: String) {
     // Deletes one milestone by id; requireData's return value goes unused.
-    requireData(ChildRemoteDataSource.api.deleteMilestone(id))
+    ChildRemoteDataSource.api.deleteMilestone(id).requireData()
 }

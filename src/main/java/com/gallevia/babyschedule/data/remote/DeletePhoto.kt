@@ -4,5 +4,5 @@ import com.gallevia.babyschedule.net.api.requireData
 
 suspend fun deletePhoto(id: String) {
     // Deletes one photo by id; requireData's return value goes unused.
-    requireData(ChildRemoteDataSource.api.deletePhoto(id))
+    ChildRemoteDataSource.api.deletePhoto(id).requireData()
 }

@@ -4,5 +4,5 @@ import com.gallevia.babyschedule.net.api.requireData
 
 suspend fun deleteRecord(id: String) {
     // Deletes one record by id; requireData's return value goes unused.
-    requireData(ChildRemoteDataSource.api.deleteRecord(id))
+    ChildRemoteDataSource.api.deleteRecord(id).requireData()
 }

@@ -4,5 +4,5 @@ import com.gallevia.babyschedule.net.api.requireData
 
 suspend fun deleteSpecialRecord(id: String) {
     // Deletes one special record by id; requireData's return value goes unused.
-    requireData(ChildRemoteDataSource.api.deleteSpecialRecord(id))
+    ChildRemoteDataSource.api.deleteSpecialRecord(id).requireData()
 }

@@ -31,7 +31,7 @@ object ImageUploader {
         babyId: String? = null,
     ): Result<String> = withContext(Dispatchers.IO) {
         // 防御层：未登录不调后端上传，直接返回失败.
-        if (!UserPrefs.isLoggedIn) {
+        if (!UserPrefs.isLoggedIn()) {
             return@withContext Result.failure(AuthRequiredException())
         }
         val bytes = readBytes(resolver, uri)

@@ -6,4 +6,4 @@ import com.gallevia.babyschedule.net.api.requireData
 /**
  * One request, with no page loop unlike listPhotos; data is returned unwrapped.
  */
-suspend fun listBabies(): List<BabyDto> = requireData(ChildRemoteDataSource.api.listBabies())
+suspend fun listBabies(): List<BabyDto> = ChildRemoteDataSource.api.listBabies().requireData()

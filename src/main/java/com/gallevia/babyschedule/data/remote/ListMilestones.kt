@@ -5,4 +5,4 @@ import com.gallevia.babyschedule.net.api.requireData
 
 /** 后端返回纯列表（非分页），直接取 data。 */
 suspend fun listMilestones(babyId: String): List<MilestoneDto> =
-    requireData(ChildRemoteDataSource.api.listMilestones(babyId))
+    ChildRemoteDataSource.api.listMilestones(babyId).requireData()

@@ -147,14 +147,14 @@ object AlbumRepository {
     /** 新增照片：远程创建并更新本地缓存。 */
     suspend fun addPhoto(photo: PhotoItem): Result<Unit> =
         RemoteWriter.write(
-            call = { ChildRemoteDataSource.createPhoto(ChildMapper.toPayload(photo)) },
-            apply = { ensureLoaded(); _photos.value = (_photos.value + photo).sortedByDescending { it.timestamp }; persistPhotos() }
+            remote = { ChildRemoteDataSource.createPhoto(ChildMapper.toPayload(photo)) },
+            applyLocal = { ensureLoaded(); _photos.value = (_photos.value + photo).sortedByDescending { it.timestamp }; persistPhotos() }
         )
 
     suspend fun deletePhoto(id: String): Result<Unit> =
         RemoteWriter.write(
-            call = { ChildRemoteDataSource.deletePhoto(id) },
-            apply = { ensureLoaded(); _photos.value = _photos.value.filterNot { it.id == id }; persistPhotos() }
+            remote = { ChildRemoteDataSource.deletePhoto(id) },
+            applyLocal = { ensureLoaded(); _photos.value = _photos.value.filterNot { it.id == id }; persistPhotos() }
         )
 
     // ---------- 相册分类 ----------
@@ -163,14 +163,14 @@ object AlbumRepository {
 
     suspend fun addAlbum(album: AlbumCategory): Result<Unit> =
         RemoteWriter.write(
-            call = { ChildRemoteDataSource.createAlbum(ChildMapper.toPayload(album)) },
-            apply = { ensureLoaded(); _albums.value = _albums.value + album; persistAlbums() }
+            remote = { ChildRemoteDataSource.createAlbum(ChildMapper.toPayload(album)) },
+            applyLocal = { ensureLoaded(); _albums.value = _albums.value + album; persistAlbums() }
         )
 
     suspend fun updateAlbum(album: AlbumCategory): Result<Unit> =
         RemoteWriter.write(
-            call = { ChildRemoteDataSource.updateAlbum(album.id, ChildMapper.toPayload(album)) },
-            apply = {
+            remote = { ChildRemoteDataSource.updateAlbum(album.id, ChildMapper.toPayload(album)) },
+            applyLocal = {
                 ensureLoaded()
                 _albums.value = _albums.value.map { if (it.id == album.id) album else it }
                 persistAlbums()
@@ -186,8 +186,8 @@ object AlbumRepository {
             return Result.success(Unit)
         }
         return RemoteWriter.write(
-            call = { ChildRemoteDataSource.deleteAlbum(id) },
-            apply = {
+            remote = { ChildRemoteDataSource.deleteAlbum(id) },
+            applyLocal = {
                 ensureLoaded()
                 _albums.value = _albums.value.filterNot { it.id == id && !it.isSystem }
                 persistAlbums()

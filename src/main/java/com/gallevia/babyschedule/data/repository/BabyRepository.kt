@@ -96,8 +96,8 @@ object BabyRepository {
     /** 切换到 [id] 并成为主宝宝（其余设为非主），成功后同步刷新缓存 */
     suspend fun switchTo(id: String): Result<Unit> {
         return RemoteWriter.write(
-            call = { ChildRemoteDataSource.setCurrentBaby(id) },
-            onSuccess = {
+            remote = { ChildRemoteDataSource.setCurrentBaby(id) },
+            applyLocal = {
                 ensureLoaded()
                 _babies.value = _babies.value.map { it.copy(isCurrent = it.id == id) }
                 persist()
@@ -108,8 +108,8 @@ object BabyRepository {
     /** 新增一个宝宝（持久化到后端 + 缓存）。首个宝宝自动成为主宝宝 */
     suspend fun add(baby: BabyProfile): Result<Unit> {
         return RemoteWriter.write(
-            call = { ChildRemoteDataSource.createBaby(ChildMapper.toPayload(baby)) },
-            onSuccess = {
+            remote = { ChildRemoteDataSource.createBaby(ChildMapper.toPayload(baby)) },
+            applyLocal = {
                 ensureLoaded()
                 val isFirst = _babies.value.isEmpty()
                 _babies.value = _babies.value + baby.copy(isCurrent = isFirst || baby.isCurrent)
@@ -121,8 +121,8 @@ object BabyRepository {
     /** 更新宝宝信息并同步后端 + 缓存 */
     suspend fun update(baby: BabyProfile): Result<Unit> {
         return RemoteWriter.write(
-            call = { ChildRemoteDataSource.updateBaby(baby.id, ChildMapper.toPayload(baby)) },
-            onSuccess = {
+            remote = { ChildRemoteDataSource.updateBaby(baby.id, ChildMapper.toPayload(baby)) },
+            applyLocal = {
                 ensureLoaded()
                 _babies.value = _babies.value.map { if (it.id == baby.id) baby else it }
                 persist()
@@ -140,8 +140,8 @@ object BabyRepository {
         // baby or none, this returns success without calling the backend or removing anything.
         if (_babies.value.size <= 1) return Result.success(Unit)
         return RemoteWriter.write(
-            call = { ChildRemoteDataSource.deleteBaby(id) },
-            onSuccess = {
+            remote = { ChildRemoteDataSource.deleteBaby(id) },
+            applyLocal = {
                 val deletedWasCurrent = _babies.value.any { it.id == id && it.isCurrent }
                 val remaining = _babies.value.filterNot { it.id == id }
                 _babies.value = remaining.mapIndexed { index, baby ->

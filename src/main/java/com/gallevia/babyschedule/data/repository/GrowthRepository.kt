@@ -64,16 +64,16 @@ object GrowthRepository {
         // growth record in the period, height and weight come out as 0.
         val latestGrowth = growths.sortedBy { it.timestamp }.lastOrNull()
         return PeriodSummary(
-            label = "",
-            startMs = start,
-            endMs = end,
+            periodLabel = "",
+            periodStartMs = start,
+            periodEndMs = end,
             recordCount = records.size,
             feedCount = feeds.size,
-            totalFoodMl = feeds.sumOf { (it.metric("amount") ?: 0f).toDouble() }.toFloat(),
-            totalSleepMinutes = sleeps.sumOf { (it.metric("duration") ?: 0f).toDouble() }.toFloat(),
-            milestoneCount = MilestoneRepository.all().count { it.timestamp in start until end },
-            latestHeightCm = latestGrowth?.metric("height") ?: 0f,
-            latestWeightKg = latestGrowth?.metric("weight") ?: 0f
+            feedTotalMl = feeds.sumOf { (it.metric("amount") ?: 0f).toDouble() }.toFloat(),
+            sleepMinutes = sleeps.sumOf { (it.metric("duration") ?: 0f).toDouble() }.toFloat(),
+            newMilestones = MilestoneRepository.all().count { it.timestamp in start until end },
+            latestHeight = latestGrowth?.metric("height") ?: 0f,
+            latestWeight = latestGrowth?.metric("weight") ?: 0f
         )
     }
 
@@ -119,14 +119,14 @@ object GrowthRepository {
 
         // Daily series use the slot index 0..days-1 as x, not a timestamp.
         return GrowthCharts(
-            heightSeries = heightSeries,
-            weightSeries = weightSeries,
-            foodDaily = (0 until days).map { i -> i.toFloat() to foodDaily[i] },
-            sleepDaily = (0 until days).map { i -> i.toFloat() to sleepDaily[i] },
-            tempDaily = (0 until days).map { i -> i.toFloat() to tempDaily[i] },
-            sleepAvgIntervalH = sleepAvgIntervalH,
-            vaccineCompleted = 6, vaccineTotal = 8,
-            temperatureAlerts = tempCount
+            heightPoints = heightSeries,
+            weightPoints = weightSeries,
+            feedTrendPoints = (0 until days).map { i -> i.toFloat() to foodDaily[i] },
+            sleepDailyPoints = (0 until days).map { i -> i.toFloat() to sleepDaily[i] },
+            tempPoints = (0 until days).map { i -> i.toFloat() to tempDaily[i] },
+            nightWakeCount = sleepAvgIntervalH,
+            vaccineDone = 6, vaccineTotal = 8,
+            tempMeasureCount = tempCount
         )
     }
 

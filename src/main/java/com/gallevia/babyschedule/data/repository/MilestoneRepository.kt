@@ -99,10 +99,10 @@ object MilestoneRepository {
      * 标记达成一个新里程碑：写后端 → 成功后更新本地 → 同一个 id 入记录（已存在则跳过）。
      */
     suspend fun achieve(milestone: Milestone): Result<Unit> = RemoteWriter.write(
-        onRemote = {
+        remote = {
             ChildRemoteDataSource.createMilestone(ChildMapper.toPayload(milestone))
         },
-        onSuccess = {
+        applyLocal = {
             ensureLoaded()
             _milestones.value = (_milestones.value + milestone)
                 .sortedByDescending { it.timestamp }
@@ -119,7 +119,7 @@ object MilestoneRepository {
                         type = RecordType.DIARY,
                         timestamp = milestone.timestamp,
                         title = milestone.title,
-                        note = milestone.ageText,
+                        content = milestone.ageText,
                         babyId = milestone.babyId,
                         category = RecordCategory.MILESTONE,
                     )
@@ -130,10 +130,10 @@ object MilestoneRepository {
 
     /** 编辑已有里程碑（标题/描述/时间）。 */
     suspend fun update(milestone: Milestone): Result<Unit> = RemoteWriter.write(
-        onRemote = {
+        remote = {
             ChildRemoteDataSource.updateMilestone(milestone.id, ChildMapper.toPayload(milestone))
         },
-        onSuccess = {
+        applyLocal = {
             ensureLoaded()
             _milestones.value = _milestones.value
                 .map { if (it.id == milestone.id) milestone else it }
@@ -142,13 +142,13 @@ object MilestoneRepository {
             // 同一个 id 的记录也要同步改：时间轴更新标题/时间。
             val existing = RecordRepository.findById(milestone.id)
             if (existing != null) {
-                // Only timestamp, title and note are overwritten; type, category and babyId stay
+                // Only timestamp, title and content are overwritten; type, category and babyId stay
                 // as they were. A missing record is not recreated.
                 RecordRepository.applyLocalUpdate(
                     existing.copy(
                         timestamp = milestone.timestamp,
                         title = milestone.title,
-                        note = milestone.ageText,
+                        content = milestone.ageText,
                     )
                 )
             }
@@ -159,8 +159,8 @@ object MilestoneRepository {
      * 删除里程碑，并同步清掉它在时间轴里映射的本地记录，保证时间轴与数据一致。
      */
     suspend fun deleteWithRecord(milestone: Milestone): Result<Unit> = RemoteWriter.write(
-        onRemote = { ChildRemoteDataSource.deleteMilestone(milestone.id) },
-        onSuccess = {
+        remote = { ChildRemoteDataSource.deleteMilestone(milestone.id) },
+        applyLocal = {
             ensureLoaded()
             _milestones.value = _milestones.value.filter { it.id != milestone.id }
             persist()

@@ -53,9 +53,9 @@ object RecordGrouper {
             items += RecordListItem.DateHeader(
                 title = DateUtils.groupTitle(sorted.first().timestamp, nowMs),
                 dayKey = dayKey,
-                totalCount = sorted.size
+                count = sorted.size
             )
-            sorted.forEach { items += RecordListItem.RecordRow(it, tagText = "") }
+            sorted.forEach { items += RecordListItem.RecordRow(it, typeLabel = "") }
         }
         return items
     }

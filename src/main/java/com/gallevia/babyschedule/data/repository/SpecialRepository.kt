@@ -75,16 +75,16 @@ object SpecialRepository {
      * list, and persist would replace the stored records with this one alone.
      */
     suspend fun add(record: SpecialRecord): Result<Unit> = RemoteWriter.write(
-        request = { ChildRemoteDataSource.createSpecialRecord(ChildMapper.toPayload(record)) },
-        apply = { ensureLoaded(); _records.value = (_records.value + record).sortedByDescending { it.timestamp }; persist() }
+        remote = { ChildRemoteDataSource.createSpecialRecord(ChildMapper.toPayload(record)) },
+        applyLocal = { ensureLoaded(); _records.value = (_records.value + record).sortedByDescending { it.timestamp }; persist() }
     )
 
     /**
      * If no cached record has this id, the list stays as it was and the record is not inserted.
      */
     suspend fun update(record: SpecialRecord): Result<Unit> = RemoteWriter.write(
-        request = { ChildRemoteDataSource.updateSpecialRecord(record.id, ChildMapper.toPayload(record)) },
-        apply = {
+        remote = { ChildRemoteDataSource.updateSpecialRecord(record.id, ChildMapper.toPayload(record)) },
+        applyLocal = {
             ensureLoaded(); _records.value = _records.value
                 .map { if (it.id == record.id) record else it }
                 .sortedByDescending { it.timestamp }; persist()
@@ -96,8 +96,8 @@ object SpecialRepository {
      * unchanged.
      */
     suspend fun delete(id: String): Result<Unit> = RemoteWriter.write(
-        request = { ChildRemoteDataSource.deleteSpecialRecord(id) },
-        apply = { ensureLoaded(); _records.value = _records.value.filter { it.id != id }; persist() }
+        remote = { ChildRemoteDataSource.deleteSpecialRecord(id) },
+        applyLocal = { ensureLoaded(); _records.value = _records.value.filter { it.id != id }; persist() }
     )
 
     fun findById(id: String): SpecialRecord? { ensureLoaded(); return _records.value.find { it.id == id } }

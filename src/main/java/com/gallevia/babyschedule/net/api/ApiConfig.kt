@@ -1,5 +1,7 @@
 package com.gallevia.babyschedule.net.api
 
+import com.gallevia.babyschedule.BuildConfig
+
 object ApiConfig {
     const val PACKAGE_NAME = "com.example.app"
 
@@ -21,8 +23,12 @@ object ApiConfig {
 
     /**
      * With the flag off and a non-blank URL passed, BASE_URL is that URL, not PRODUCTION_BASE_URL.
+     * The system property "babyschedule.apiBaseUrl", when set, replaces BuildConfig.API_BASE_URL.
      */
-    val BASE_URL: String = resolveBaseUrl(USE_TEST_SERVER, "https://app.service-two.example/api/")
+    val BASE_URL: String = resolveBaseUrl(
+        USE_TEST_SERVER,
+        System.getProperty("babyschedule.apiBaseUrl") ?: BuildConfig.API_BASE_URL
+    )
     val isTestServer: Boolean get() = BASE_URL == TEST_BASE_URL
 
     const val CONNECT_TIMEOUT_SECONDS = 10L

@@ -1,6 +1,7 @@
 package com.gallevia.babyschedule.net.api
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -132,6 +133,6 @@ interface ChildApiService {
     @POST("child/v1/uploads/image")
     suspend fun uploadImage(
         @Part file: MultipartBody.Part,
-        @Part("baby_id") babyId: String? = null
+        @Part("baby_id") babyId: RequestBody? = null
     ): ApiResponse<ImageUploadDto>
 }

@@ -39,7 +39,7 @@ class PhotoGridAdapter(
         private val imageView: ImageView = itemView.findViewById(R.id.iv_photo)
 
         fun bind(photo: PhotoItem) {
-            val displayPath = photo.getDisplayPath()
+            val displayPath = photo.displayPath
             // Clearing the drawable stops a recycled cell from still showing the previous photo.
             if (displayPath.isBlank()) {
                 imageView.setImageDrawable(null)

@@ -156,10 +156,8 @@ class AlbumFragment : SyncFragment() {
                     )
                     AlbumRepository.addPhoto(item)
                         .onSuccess {
+                            // addPhoto inserts the item locally; the list shows it from there.
                             Toast.makeText(requireContext(), R.string.album_upload_success, Toast.LENGTH_SHORT).show()
-                            // The new item is not inserted locally. The list only shows it after
-                            // this cloud refresh.
-                            viewModel.refreshFromCloud()
                         }
                         .onFailure { err ->
                             if (AuthRequiredException.isAuthRequired(err)) onAuthRequired { uploadPhoto(uri) }
@@ -232,7 +230,7 @@ class AlbumFragment : SyncFragment() {
     private fun bindFab(view: View) {
         view.findViewById<LabeledFabView>(R.id.fab_write_diary).apply {
             setLabel(getString(R.string.album_write_diary))
-            setOnFabClick { requireLogin { openDiaryEditor(null) } }
+            onFabClick = { requireLogin { openDiaryEditor(null) } }
         }
     }
 
@@ -269,8 +267,8 @@ class AlbumFragment : SyncFragment() {
                 iconRes = R.drawable.img_icon_empty_album,
                 title = getString(if (guestEmpty) R.string.album_guest_empty else R.string.album_empty),
                 hint = getString(R.string.album_upload_hint),
-                actionText = getString(if (guestEmpty) R.string.album_guest_empty_hint else R.string.album_empty_hint),
-                showLoginButton = guestEmpty
+                secondaryHint = getString(if (guestEmpty) R.string.album_guest_empty_hint else R.string.album_empty_hint),
+                showLogin = guestEmpty
             )
             ) { launchLogin() }
         } else {

@@ -179,7 +179,7 @@ class BabyProfileActivity : AuthActivity() {
         // is no profile.
         genderIndex = editingProfile?.gender ?: 0
         genderSegment.selectSegment(genderIndex)
-        genderSegment.setOnSegmentSelected { index ->
+        genderSegment.onSegmentSelected = { index ->
             genderIndex = index
             formDirty = true
         }

@@ -15,7 +15,7 @@ abstract class SyncViewModel : ViewModel() {
     val syncState: StateFlow<SyncCoordinator.SyncState> = _syncState.asStateFlow()
 
     /** 本页所属同步域，由子类指定并用于远端刷新。 */
-    abstract fun getSyncScope(): SyncCoordinator.SyncScope
+    abstract val syncScope: SyncCoordinator.SyncScope
 
     private var isRefreshing = false
 
@@ -27,7 +27,7 @@ abstract class SyncViewModel : ViewModel() {
         isRefreshing = true
         viewModelScope.launch {
             try {
-                val result = SyncCoordinator.refreshFor(getSyncScope())
+                val result = SyncCoordinator.refreshFor(syncScope)
                 _syncState.value = result
             } finally {
                 // Clearing the flag in finally means a failed or cancelled refresh does not block

@@ -34,7 +34,7 @@ class CareRoomActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        with(SystemBars) { enableEdgeToEdge() }
+        SystemBars.enableEdgeToEdge(this)
         setContentView(R.layout.activity_care_room)
 
         // Unknown or missing room names fall back to FEED rather than failing, so a stale or
@@ -43,7 +43,7 @@ class CareRoomActivity : AppCompatActivity() {
             ?.let { runCatching { CareRoom.valueOf(it) }.getOrNull() } ?: CareRoom.FEED
 
         val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
-        with(SystemBars) { toolbar.applySystemBarInsets(true) }
+        SystemBars.applySystemBarInsets(toolbar, true)
         toolbar.setNavigationOnClickListener { finish() }
         toolbar.title = roomTitle(room)
 

@@ -39,7 +39,7 @@ class SecondaryFragmentActivity : AppCompatActivity() {
         setContentView(R.layout.activity_secondary_fragment)
 
         val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
-        SystemBars.applySystemBarInsets(toolbarView = toolbar, lightStatusBarIcons = true)
+        SystemBars.applySystemBarInsets(toolbar, top = true)
 
         // Without the extra the toolbar shows a blank title.
         toolbar.title = intent.getStringExtra(EXTRA_TITLE) ?: ""

@@ -35,7 +35,7 @@ import kotlin.math.abs
 class GrowthFragment : SyncFragment() {
 
     private val viewModel: GrowthViewModel by viewModels()
-    override fun getSyncViewModel(): SyncViewModel = viewModel
+    override val syncViewModel: SyncViewModel get() = viewModel
 
     private lateinit var growthChart: LineChart
     private lateinit var milestoneAdapter: GrowthMilestoneAdapter
@@ -61,7 +61,7 @@ class GrowthFragment : SyncFragment() {
         growthChart = view.findViewById(R.id.chart_growth)
         ChartStyler.applyAxes(growthChart, true)
 
-        milestoneAdapter = GrowthMilestoneAdapter(onOpenLibrary = { openMilestoneLibrary() })
+        milestoneAdapter = GrowthMilestoneAdapter(onClick = { openMilestoneLibrary() })
         milestoneList = view.findViewById(R.id.rv_milestones)
         milestoneList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         milestoneList.adapter = milestoneAdapter

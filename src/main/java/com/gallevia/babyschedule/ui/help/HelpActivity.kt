@@ -32,9 +32,9 @@ class HelpActivity : AppCompatActivity() {
         SystemBars.enableEdgeToEdge(this)
         setContentView(R.layout.activity_help)
         SystemBars.applySystemBarInsets(
-            root = findViewById(R.id.top_bar),
-            applyTop = true,
-            applyBottom = true
+            view = findViewById(R.id.top_bar),
+            top = true,
+            bottom = true
         )
 
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }

@@ -61,9 +61,9 @@ class HomeFragment : SyncFragment() {
         TabPageBg.bind(view, R.drawable.img_tab_bg_home, R.drawable.bg_tab_page_scrim_mint)
         TabPromoCard.bindImmersive(
             root = view.findViewById(R.id.tab_promo_card),
-            bgRes = R.drawable.img_tab_promo_home,
+            imageRes = R.drawable.img_tab_promo_home,
             titleRes = R.string.tab_promo_home_title,
-            subRes = R.string.tab_promo_home_subtitle,
+            subtitleRes = R.string.tab_promo_home_subtitle,
         )
         hubRail = view.findViewById(R.id.rv_home_hub)
         hubDots = view.findViewById(R.id.ll_hub_dots)
@@ -96,7 +96,7 @@ class HomeFragment : SyncFragment() {
         view.findViewById<View>(R.id.btn_switch_baby).setOnClickListener { showBabySwitcher() }
         view.findViewById<View>(R.id.card_cover).setOnClickListener {
             // Tapping the cover does something only for guests.
-            if (!AuthGuard.isLoggedIn) launchLogin()
+            if (!AuthGuard.isLoggedIn()) launchLogin()
         }
         // Collection runs only while the view is at least STARTED. It restarts on each return to
         // STARTED and ends with the view's lifecycle.
@@ -128,7 +128,7 @@ class HomeFragment : SyncFragment() {
         root.findViewById<TextView>(R.id.tv_nickname).text =
             state.baby?.nickname?.takeIf { it.isNotBlank() }
                 ?: getString(
-                    if (AuthGuard.isLoggedIn) R.string.home_baby_profile_empty
+                    if (AuthGuard.isLoggedIn()) R.string.home_baby_profile_empty
                     else R.string.home_guest_baby_profile,
                 )
         root.findViewById<TextView>(R.id.tv_cover_meta).text =
@@ -222,34 +222,34 @@ class HomeFragment : SyncFragment() {
             HomeHubPage(
                 kind = HomeHubPageKind.CARE,
                 titleRes = R.string.home_hub_care_title,
-                metric = getString(R.string.home_hub_care_metric, RecordRepository.todayFeedCount(now)),
-                sub = lastFeedTip,
-                ctaRes = R.string.home_hub_open_records,
+                metricText = getString(R.string.home_hub_care_metric, RecordRepository.todayFeedCount(now)),
+                subText = lastFeedTip,
+                actionRes = R.string.home_hub_open_records,
                 tipText = lastFeedTip,
             ),
             HomeHubPage(
                 kind = HomeHubPageKind.GROWTH,
                 titleRes = R.string.home_hub_growth_title,
-                metric = growthMetric,
-                sub = getString(R.string.home_hub_growth_sub, state.milestoneCount),
-                ctaRes = R.string.home_hub_open_growth,
+                metricText = growthMetric,
+                subText = getString(R.string.home_hub_growth_sub, state.milestoneCount),
+                actionRes = R.string.home_hub_open_growth,
                 tipText = growthMetric,
             ),
             HomeHubPage(
                 kind = HomeHubPageKind.ALBUM,
                 titleRes = R.string.home_hub_album_title,
-                metric = getString(R.string.home_volume_photos, state.monthPhotoCount),
-                sub = getString(R.string.home_hub_album_sub),
-                ctaRes = R.string.home_hub_open_album,
-                coverPath = album?.localPath,
+                metricText = getString(R.string.home_volume_photos, state.monthPhotoCount),
+                subText = getString(R.string.home_hub_album_sub),
+                actionRes = R.string.home_hub_open_album,
+                thumbPath = album?.localPath,
                 tipText = getString(R.string.home_hub_album_sub),
             ),
             HomeHubPage(
                 kind = HomeHubPageKind.LEDGER,
                 titleRes = R.string.home_hub_ledger_title,
-                metric = getString(R.string.home_hub_ledger_metric, ledger.expense),
-                sub = getString(R.string.home_hub_ledger_sub, state.ledgerCount),
-                ctaRes = R.string.home_hub_open_ledger,
+                metricText = getString(R.string.home_hub_ledger_metric, ledger.expense),
+                subText = getString(R.string.home_hub_ledger_sub, state.ledgerCount),
+                actionRes = R.string.home_hub_open_ledger,
                 tipText = getString(R.string.home_hub_ledger_sub, state.ledgerCount),
             ),
         )

@@ -46,7 +46,7 @@ class MilestoneLibraryActivity : AuthActivity() {
         super.onCreate(savedInstanceState)
         SystemBars.enableEdgeToEdge(this)
         setContentView(R.layout.activity_milestone_library)
-        SystemBars.applySystemBarInsets(findViewById(R.id.top_bar), applyTop = true, applyLeft = true)
+        SystemBars.applySystemBarInsets(findViewById(R.id.top_bar), top = true, horizontal = true)
 
         contentContainer = findViewById(R.id.ll_content)
         emptyView = findViewById(R.id.tv_empty)
@@ -60,7 +60,7 @@ class MilestoneLibraryActivity : AuthActivity() {
         ))
         // Keeps the highlighted segment in step with the default tabIndex.
         segment.selectSegment(TAB_PRESET)
-        segment.setOnSegmentSelected { index ->
+        segment.onSegmentSelected = { index ->
             tabIndex = index
             render()
         }
@@ -269,7 +269,7 @@ class MilestoneLibraryActivity : AuthActivity() {
             .setTitle(R.string.milestone_lib_edit_title)
             .setView(dialogView)
             .setPositiveButton(R.string.common_save) { _, _ ->
-                val newTitle = fieldTitle.getFieldValue()
+                val newTitle = fieldTitle.fieldValue
                 // Only an empty string is rejected; a title of spaces passes through to saveEdit.
                 if (newTitle.isEmpty()) {
                     Toast.makeText(this, R.string.milestone_lib_edit_empty, Toast.LENGTH_SHORT).show()

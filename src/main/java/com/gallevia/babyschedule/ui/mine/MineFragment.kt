@@ -181,10 +181,10 @@ class MineFragment : SyncFragment() {
     private fun bindUserCard(root: View) {
         root.findViewById<LinearLayout>(R.id.ll_user_info).setOnClickListener {
             // The card toggles by session state: logged in offers logout, logged out starts login.
-            if (UserPrefs.isLoggedIn) showLogoutConfirm() else goLogin()
+            if (UserPrefs.isLoggedIn()) showLogoutConfirm() else goLogin()
         }
         logoutView.setOnClickListener { showLogoutConfirm() }
-        loginHintView.setOnClickListener { if (!UserPrefs.isLoggedIn) goLogin() }
+        loginHintView.setOnClickListener { if (!UserPrefs.isLoggedIn()) goLogin() }
     }
 
     private fun bindIcp() {
@@ -289,7 +289,7 @@ class MineFragment : SyncFragment() {
         // Login callbacks can arrive when the fragment is not attached. In that case getString
         // would fail, so nothing is updated.
         if (!isAdded) return
-        if (UserPrefs.isLoggedIn) {
+        if (UserPrefs.isLoggedIn()) {
             val phone = UserPrefs.maskPhone(UserPrefs.userPhone)
             val nickname = UserPrefs.nickname
             // With an empty nickname only the masked phone is shown. Otherwise the text reads
@@ -452,7 +452,7 @@ class MineFragment : SyncFragment() {
         return SettingRowView(requireContext()).apply {
             bindWithIcon(
                 iconRes = iconRes,
-                tintColorRes = R.color.brand_primary,
+                iconTintRes = R.color.brand_primary,
                 title = getString(titleRes),
                 desc = when (desc) {
                     is Int -> getString(desc)

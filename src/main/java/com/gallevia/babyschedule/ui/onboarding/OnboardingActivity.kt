@@ -53,12 +53,12 @@ class OnboardingActivity : AppCompatActivity() {
         skipButton = findViewById(R.id.tv_onboard_skip)
         // With edge-to-edge on, Skip is pushed below the status bar and the footer above the
         // navigation bar.
-        SystemBars.applySystemBarInsets(skipButton, applyTop = true, keepPadding = true)
+        SystemBars.applySystemBarInsets(skipButton, top = true)
         pager = findViewById(R.id.pager_onboarding)
         dotsContainer = findViewById(R.id.ll_onboard_dots)
         nextButton = findViewById(R.id.btn_onboard_next)
         val footer = findViewById<View>(R.id.onboarding_footer)
-        SystemBars.applySystemBarInsets(footer, applyBottom = true, keepPadding = true)
+        SystemBars.applySystemBarInsets(footer, bottom = true)
 
         pager.adapter = OnboardingPagerAdapter(pages)
         buildDots()

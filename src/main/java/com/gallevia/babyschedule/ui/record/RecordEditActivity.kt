@@ -106,17 +106,17 @@ class RecordEditActivity : AuthActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        with(SystemBars) { this@RecordEditActivity.enableEdgeToEdge() }
+        SystemBars.enableEdgeToEdge(this)
         setContentView(R.layout.activity_record_edit)
         // 顶栏 & 底部保存栏随状态栏 / 导航栏内缩，避免被遮挡。
         with(SystemBars) {
-            findViewById<View>(R.id.top_bar).applySystemBarInsets(
-                applyTop = true,
-                applyHorizontal = true,
+            applySystemBarInsets(findViewById<View>(R.id.top_bar),
+                top = true,
+                horizontal = true,
             )
-            findViewById<View>(R.id.bottom_bar).applySystemBarInsets(
-                applyBottom = true,
-                applyHorizontal = true,
+            applySystemBarInsets(findViewById<View>(R.id.bottom_bar),
+                bottom = true,
+                horizontal = true,
             )
         }
 
@@ -182,7 +182,7 @@ class RecordEditActivity : AuthActivity() {
         locationField.editText.hint = getString(R.string.record_field_location)
 
         findViewById<MoodSelectorView>(R.id.mood_selector)
-            .setOnMoodSelected { mood -> viewModel.setMood(mood) }
+            .onMoodSelected = { mood -> viewModel.setMood(mood) }
 
         // 标签：可勾选 Chip
         val chipGroup = findViewById<ChipGroup>(R.id.chip_group_tags)

@@ -124,15 +124,15 @@ class RecordsFragment : SyncFragment() {
         segmentView.setup(CareSegment.entries.map { getString(it.labelRes) })
         // Starts on the first segment; `render` later moves it to the segment held in state.
         segmentView.selectSegment(0)
-        segmentView.setOnSegmentSelected { index ->
+        segmentView.onSegmentSelected = { index ->
             CareSegment.entries.getOrNull(index)?.let { viewModel.selectSegment(it) }
         }
     }
 
     private fun bindList(view: View) {
         adapter = DateGroupedRecordAdapter(
-            onItemClick = { record -> openRecordEditor(record.type, record.id) },
-            onSwipeAction = { record, action -> handleRecordAction(record, action) }
+            onRecordClick = { record -> openRecordEditor(record.type, record.id) },
+            onRecordSwipeAction = { record, action -> handleRecordAction(record, action) }
         )
         recyclerView = view.findViewById(R.id.rv_records)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -150,7 +150,7 @@ class RecordsFragment : SyncFragment() {
         view.findViewById<LabeledFabView>(R.id.fab_add).apply {
             setLabel(getString(R.string.records_add))
             setIcon(R.drawable.ic_add)
-            setOnFabClick {
+            onFabClick = {
                 requireLogin {
                     // The vaccine segment skips the type picker and opens a medicine editor
                     // directly; `careTypes` has no vaccine entry to offer.

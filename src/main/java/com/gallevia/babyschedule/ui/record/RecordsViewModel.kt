@@ -142,7 +142,7 @@ class RecordsViewModel : SyncViewModel() {
             .forEach { (dayKey, dayRecords) ->
                 val sorted = dayRecords.sortedByDescending { it.timestamp }
                 items += RecordListItem.DateHeader(
-                    dateLabel = DateUtils.groupTitle(sorted.first().timestamp),
+                    title = DateUtils.groupTitle(sorted.first().timestamp),
                     dayKey = dayKey,
                     count = sorted.size
                 )

@@ -168,7 +168,7 @@ class SpecialEditActivity : AuthActivity() {
             base.copy(
                 timestamp = timestamp,
                 title = resolveTitle(),
-                content = noteField.getFieldValue(),
+                content = noteField.fieldValue,
                 metrics = metrics
             )
         } else {
@@ -176,7 +176,7 @@ class SpecialEditActivity : AuthActivity() {
                 type = type,
                 timestamp = timestamp,
                 title = resolveTitle(),
-                content = noteField.getFieldValue(),
+                content = noteField.fieldValue,
                 metrics = metrics
             )
         }

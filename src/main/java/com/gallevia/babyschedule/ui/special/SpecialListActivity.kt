@@ -39,14 +39,14 @@ class SpecialListActivity : AuthActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         with(SystemBars) {
-            enableEdgeToEdge()
+            enableEdgeToEdge(this@SpecialListActivity)
         }
         setContentView(R.layout.activity_special_list)
         // Insets are applied after setContentView because the views must already exist for
         // findViewById to return them.
         with(SystemBars) {
-            findViewById<View>(R.id.top_bar).applySystemBarInsets(top = true, horizontal = true)
-            findViewById<View>(R.id.fab_add).applySystemBarInsets(bottom = true, horizontal = true)
+            applySystemBarInsets(findViewById<View>(R.id.top_bar), top = true, horizontal = true)
+            applySystemBarInsets(findViewById<View>(R.id.fab_add), bottom = true, horizontal = true)
         }
 
         // A missing or unrecognised type name falls back to SCORE. It must be set before the bind
@@ -100,7 +100,7 @@ class SpecialListActivity : AuthActivity() {
         val fab = findViewById<LabeledFabView>(R.id.fab_add)
         fab.setLabel(getString(R.string.special_list_add))
         fab.setIcon(R.drawable.ic_add)
-        fab.setOnFabClick {
+        fab.onFabClick = {
             requireLogin {
                 // Passes a null record id, unlike the list click, which passes record.id.
                 startActivity(SpecialEditActivity.createIntent(this, type, null))

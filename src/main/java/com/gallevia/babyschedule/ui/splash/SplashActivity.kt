@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         skipContainer = findViewById(R.id.splash_skip_container)
         tvSkip = findViewById(R.id.tv_skip)
-        SystemBars.applySystemBarInsets(skipContainer, applyTop = true, applyHorizontal = true)
+        SystemBars.applySystemBarInsets(skipContainer, top = true, horizontal = true)
         ViewCompat.requestApplyInsets(skipContainer)
 
         skipContainer.setOnClickListener {
@@ -87,12 +87,12 @@ class SplashActivity : AppCompatActivity() {
     private fun showPrivacyDialog() {
         PrivacyGuideDialog.show(
             activity = this,
-            onAgree = {
+            onAgreed = {
                 PrivacyPrefs.markAgreed()
                 hasAgreed = true
                 continueAfterPrivacyAgreed()
             },
-            onExit = {
+            onDisagreed = {
                 finishAffinity()
             }
         )

@@ -19,7 +19,7 @@ class ToolsHubActivity : AppCompatActivity() {
 
         val topBar: View = findViewById(R.id.top_bar)
         // Only the top bar is padded for the status bar and the sides.
-        SystemBars.applySystemBarInsets(topBar, applyTop = true, applyHorizontal = true)
+        SystemBars.applySystemBarInsets(topBar, top = true, horizontal = true)
 
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
 

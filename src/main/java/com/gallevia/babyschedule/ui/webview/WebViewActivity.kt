@@ -35,8 +35,8 @@ class WebViewActivity : AppCompatActivity() {
         webView = findViewById(R.id.web_view)
         
         // 应用窗口Insets
-        SystemBars.applySystemBarInsets(toolbar, applyTop = true, applyHorizontal = true)
-        SystemBars.applySystemBarInsets(webView, applyBottom = true, applyHorizontal = true)
+        SystemBars.applySystemBarInsets(toolbar, top = true, horizontal = true)
+        SystemBars.applySystemBarInsets(webView, bottom = true, horizontal = true)
         
         // 设置toolbar返回按钮
         toolbar.setNavigationOnClickListener {

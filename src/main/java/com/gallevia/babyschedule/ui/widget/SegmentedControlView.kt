@@ -49,8 +49,6 @@ class SegmentedControlView @JvmOverloads constructor(
                 // Zero width with weight 1 splits the width equally. For example, three labels
                 // each take a third.
                 layoutParams = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
-                insetTop = 0
-                insetBottom = 0
                 minHeight = resources.getDimensionPixelSize(R.dimen.touch_target_size)
                 backgroundTintList = ContextCompat.getColorStateList(context, R.color.segmented_button_bg)
                 strokeWidth = 0
