@@ -241,7 +241,7 @@ class HomeFragment : SyncFragment() {
                 metricText = getString(R.string.home_volume_photos, state.monthPhotoCount),
                 subText = getString(R.string.home_hub_album_sub),
                 actionRes = R.string.home_hub_open_album,
-                thumbPath = album?.localPath,
+                thumbPath = album?.displayPath,
                 tipText = getString(R.string.home_hub_album_sub),
             ),
             HomeHubPage(
