@@ -2,6 +2,7 @@ package com.gallevia.babyschedule.ui.login
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -35,6 +36,7 @@ class LoginActivity : AppCompatActivity() {
         sendCodeButton = findViewById(R.id.btn_send_code)
         loginButton = findViewById(R.id.btn_login)
         privacyBox = findViewById(R.id.cb_privacy)
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         sendCodeButton.setOnClickListener { sendCode() }
         loginButton.setOnClickListener { login() }
         render(state)

@@ -39,6 +39,7 @@ import com.gallevia.babyschedule.ui.milestone.MilestoneLibraryActivity
 import com.gallevia.babyschedule.ui.settings.GeneralSettingsActivity
 import com.gallevia.babyschedule.ui.special.SpecialFormatter
 import com.gallevia.babyschedule.ui.special.SpecialListActivity
+import com.gallevia.babyschedule.ui.tools.ToolsHubActivity
 import com.gallevia.babyschedule.ui.webview.WebViewActivity
 import com.gallevia.babyschedule.ui.widget.SectionHeaderView
 import com.gallevia.babyschedule.ui.widget.SettingRowView
@@ -73,6 +74,7 @@ class MineFragment : SyncFragment() {
     private var milestoneRow: SettingRowView? = null
 
     private lateinit var babyGroup: LinearLayout
+    private lateinit var toolGroup: LinearLayout
     private lateinit var helpGroup: LinearLayout
     private lateinit var otherGroup: LinearLayout
 
@@ -97,6 +99,7 @@ class MineFragment : SyncFragment() {
             .setOnClickListener { (activity as? MainActivity)?.selectTab(R.id.tab_record) }
 
         buildBabyGroup()
+        buildToolGroup()
         buildHelpGroup()
         buildOtherGroup()
         bindIcp()
@@ -145,6 +148,7 @@ class MineFragment : SyncFragment() {
         icpView = root.findViewById(R.id.tv_icp)
         scrollView = root.findViewById(R.id.scroll_mine)
         babyGroup = root.findViewById(R.id.ll_baby_group)
+        toolGroup = root.findViewById(R.id.ll_tool_group)
         helpGroup = root.findViewById(R.id.ll_help_group)
         otherGroup = root.findViewById(R.id.ll_other_group)
     }
@@ -152,6 +156,7 @@ class MineFragment : SyncFragment() {
     private fun bindHeaders(root: View) {
         root.findViewById<SectionHeaderView>(R.id.header_ledger).setTitle(getString(R.string.mine_ledger_section))
         root.findViewById<SectionHeaderView>(R.id.header_baby).setTitle(getString(R.string.mine_archive_section))
+        root.findViewById<SectionHeaderView>(R.id.header_tool).setTitle(getString(R.string.mine_tool_section))
         root.findViewById<SectionHeaderView>(R.id.header_rules).setTitle(getString(R.string.mine_rules_section))
         root.findViewById<SectionHeaderView>(R.id.header_other).setTitle(getString(R.string.mine_other_section))
     }
@@ -206,6 +211,12 @@ class MineFragment : SyncFragment() {
         addRow(babyGroup, tagRow!!) { showTagManager() }
         milestoneRow = iconRow(R.drawable.ic_mine_milestone, R.string.mine_milestone_lib, R.string.mine_milestone_lib_desc)
         addRow(babyGroup, milestoneRow!!) { openMilestoneLibrary() }
+    }
+
+    private fun buildToolGroup() {
+        addRow(toolGroup, iconRow(R.drawable.ic_hub_ledger, R.string.mine_tools_hub, R.string.mine_tools_hub_desc)) {
+            startActivity(Intent(requireContext(), ToolsHubActivity::class.java))
+        }
     }
 
     private fun buildHelpGroup() {
