@@ -1,6 +1,7 @@
 package com.gallevia.babyschedule.ui
 
 import android.app.Activity
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.gallevia.babyschedule.R
@@ -8,9 +9,12 @@ import com.gallevia.babyschedule.TestSupport
 import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.ui.onboarding.OnboardingActivity
 import com.gallevia.babyschedule.ui.splash.SplashActivity
+import com.gallevia.babyschedule.util.OnboardingPrefs
 import com.gallevia.babyschedule.util.PrivacyPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,5 +55,35 @@ class StartTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_disagree).performClick()
         assertTrue(splash.isFinishing)
         assertFalse(PrivacyPrefs.isAgreed())
+    }
+
+    @Test
+    fun backingOutOfOnboardingClosesTheApp() {
+        PrivacyPrefs.markAgreed()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val onboarding = shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).receiveResult(onboarding.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(splash.isFinishing)
+        TestSupport.idle(4)
+        assertNotEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun returningUserSkipsTheCountdown() {
+        PrivacyPrefs.markAgreed()
+        OnboardingPrefs.markCompleted()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull("no consent dialog", ShadowDialog.getLatestDialog())
+        assertNull("no onboarding", shadowOf(splash).peekNextStartedActivity())
+
+        val skip = splash.findViewById<View>(R.id.splash_skip_container)
+        TestSupport.idle(1)
+        assertEquals(View.VISIBLE, skip.visibility)
+        assertEquals(splash.getString(R.string.splash_skip_with_seconds, 2), splash.findViewById<TextView>(R.id.tv_skip).text.toString())
+        skip.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
+        TestSupport.idle(4)
+        assertNull("main opens once", shadowOf(splash).nextStartedActivity)
     }
 }
