@@ -7,10 +7,10 @@ data class GrowthSuggestion(
     val minAgeMonths: Int,
     val maxAgeMonths: Int,
     val stageLabel: String = "",
-    val dimension: String,      // 发展维度，如 "发育" / "体检" / "疫苗" / "补种"
-    val summary: String,        // 1 句总结
-    val method: String,         // 建议作法
-    val caution: String = ""
+    val category: String,       // 发展维度，如 "发育" / "体检" / "疫苗" / "补种"
+    val description: String,    // 1 句总结
+    val ideas: String,          // 建议作法
+    val cautions: String = ""
 ) {
     /**
      * Both bounds are inclusive, so 6..12 matches ages 6 and 12; min above max never matches.
