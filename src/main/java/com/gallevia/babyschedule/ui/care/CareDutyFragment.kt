@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment
 import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.data.repository.CareDutyRepository
 import com.gallevia.babyschedule.data.repository.CareDutyShiftState
+import com.gallevia.babyschedule.data.repository.CareRoom
+import com.gallevia.babyschedule.data.repository.CareRoomRepository
+import com.gallevia.babyschedule.databinding.ViewCareRoomsBinding
 import com.gallevia.babyschedule.ui.widget.TabPageBg
 import com.gallevia.babyschedule.ui.widget.TabPromoCard
 import com.gallevia.babyschedule.util.DateUtils
@@ -20,6 +23,7 @@ class CareDutyFragment : Fragment() {
     private lateinit var dayChips: LinearLayout
     private lateinit var shiftContainer: LinearLayout
     private lateinit var weekRangeView: TextView
+    private lateinit var rooms: ViewCareRoomsBinding
 
     private var weekKeys: List<String> = emptyList()
     /**
@@ -48,6 +52,10 @@ class CareDutyFragment : Fragment() {
         dayChips = view.findViewById(R.id.ll_day_chips)
         shiftContainer = view.findViewById(R.id.ll_shifts)
         weekRangeView = view.findViewById(R.id.tv_week_range)
+        // The included room cards have no id of their own: bind from the first card's parent.
+        rooms = ViewCareRoomsBinding.bind(view.findViewById<View>(R.id.room_feed).parent as View)
+        mapOf(CareRoom.FEED to rooms.roomFeed, CareRoom.SLEEP to rooms.roomSleep, CareRoom.MEDICINE to rooms.roomMedicine)
+            .forEach { (room, card) -> card.setOnClickListener { startActivity(CareRoomActivity.intent(requireContext(), room)) } }
 
         view.findViewById<View>(R.id.btn_edit_day).setOnClickListener {
             startActivity(CareDutyScheduleActivity.intent(requireContext(), selectedDayKey))
@@ -64,6 +72,24 @@ class CareDutyFragment : Fragment() {
         super.onResume()
         // Reloads the day on every resume so edits made in the schedule screen show up on return.
         renderShifts(animate = false)
+        renderRooms()
+    }
+
+    /** Each room card shows today's count against its goal, and whether the goal is met. */
+    private fun renderRooms() {
+        listOf(
+            Triple(CareRoom.FEED, rooms.tvRoomFeedProgress, rooms.tvRoomFeedBadge),
+            Triple(CareRoom.SLEEP, rooms.tvRoomSleepProgress, rooms.tvRoomSleepBadge),
+            Triple(CareRoom.MEDICINE, rooms.tvRoomMedicineProgress, rooms.tvRoomMedicineBadge),
+        ).forEach { (room, progress, badge) ->
+            progress.text = getString(
+                R.string.care_room_progress,
+                CareRoomRepository.todayCount(room),
+                CareRoomRepository.loadGoals()[room]?.minCount ?: 0,
+            )
+            badge.setText(if (CareRoomRepository.isGoalMet(room)) R.string.care_room_goal_met else R.string.care_room_goal_open)
+        }
+        rooms.tvSleepDraftHint.visibility = if (CareRoomRepository.openSleepDraftId() != null) View.VISIBLE else View.GONE
     }
 
     private fun buildDayChips() {

@@ -30,6 +30,7 @@ import com.gallevia.babyschedule.data.repository.SettingsRepository
 import com.gallevia.babyschedule.net.api.AuthRequiredException
 import com.gallevia.babyschedule.ui.adapter.RecordMediaAdapter
 import com.gallevia.babyschedule.ui.base.AuthActivity
+import com.gallevia.babyschedule.ui.care.CareRoomActivity
 import com.gallevia.babyschedule.ui.widget.FieldInputView
 import com.gallevia.babyschedule.ui.widget.MoodSelectorView
 import com.gallevia.babyschedule.util.DateUtils
@@ -127,6 +128,8 @@ class RecordEditActivity : AuthActivity() {
 
         val recordId = intent.getStringExtra(EXTRA_RECORD_ID)
         viewModel.load(recordId, type)
+        // A medicine picked in the care room names the new record (the medicine form has no name field).
+        intent.getStringExtra(CareRoomActivity.EXTRA_PREFILL_MED)?.let { viewModel.setTitle(it) }
 
         // Edit mode depends only on whether a record id was passed.
         setupTitle(isEdit = recordId != null)

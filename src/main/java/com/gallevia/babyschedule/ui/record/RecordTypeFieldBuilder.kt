@@ -38,6 +38,11 @@ class RecordTypeFieldBuilder(private val context: Context) {
                     ?.toFloatOrNull()?.let { m[k] = it }
             }
             optionInputs.forEach { (k, v) -> m[k] = v.toFloat() }
+            // A sleep's minutes, read by the totals as "duration", come from its start and end
+            // hours (21.5 is 21:30); an end before the start falls on the next day.
+            val start = m["startTime"]
+            val end = m["endTime"]
+            if (start != null && end != null) m["duration"] = (end - start + 24) % 24 * 60
             return m
         }
 
@@ -133,7 +138,7 @@ class RecordTypeFieldBuilder(private val context: Context) {
             }
             else -> Unit
         }
-        return Fields(inputs, optionSelections.toMap())
+        return Fields(inputs, optionSelections)
     }
 
     private fun addNumberField(parent: LinearLayout, labelRes: Int): EditText {
