@@ -70,8 +70,8 @@ class RecordsViewModel : SyncViewModel() {
     }
 
     fun clearFilters() {
-        // Also leaves lens mode and restores the default segment, not just the keyword.
-        _state.value = RecordsState()
+        // Also restores the default segment and lens, not just the keyword; lens mode stays.
+        _state.value = RecordsState(useLens = _state.value.useLens)
         rebuild()
     }
 
