@@ -90,6 +90,7 @@ class SpecialEditActivity : AuthActivity() {
         dateField.setFieldLabel(getString(R.string.special_field_date))
         dateField.setReadOnly(true)
         dateField.setOnReadOnlyClick { showDatePicker() }
+        dateField.setFieldValue(DateUtils.dateText(timestamp))
 
         fields = fieldBuilder.build(type, findViewById(R.id.ll_type_fields))
 
