@@ -122,12 +122,13 @@ class BabyProfileTest {
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
 
+        // Coil's loader outlives a test: start from an empty cache, so only this upload counts.
+        val cache = Coil.imageLoader(context).memoryCache!!.apply { clear() }
         activity.findViewById<View>(R.id.iv_avatar).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         val files = LocalServer.server.baseUrl().replace("/api/", "/files/")
-        val cache = Coil.imageLoader(context).memoryCache!!
         TestSupport.waitFor("avatar loaded from the server") { cache.keys.any { it.key.startsWith(files) } }
         save(activity)
 
