@@ -26,10 +26,13 @@ object TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
     }
 
-    /** Runs the main looper until [done] holds, while background work (IO, the server) goes on. */
+    /**
+     * Runs the main looper, letting simulated time pass too (the app's delays), until [done]
+     * holds, while background work (IO, the server) goes on.
+     */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(25)
         }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,7 +29,6 @@ import com.gallevia.babyschedule.net.api.AuthRequiredException
 import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.util.UserPrefs
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -54,10 +52,6 @@ class AlbumTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    private fun settle(what: String, done: () -> Boolean) = TestSupport.waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        done()
-    }
 
     private fun openAlbumTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -137,7 +131,7 @@ class AlbumTest {
         TestSupport.signIn()
         val main = openAlbumTab()
         pickPhoto(main)
-        settle("the upload") { AlbumRepository.allPhotos().isNotEmpty() }
+        TestSupport.waitFor("the upload") { AlbumRepository.allPhotos().isNotEmpty() }
         assertEquals(main.getString(R.string.album_upload_success), ShadowToast.getTextOfLatestToast())
         val photo = AlbumRepository.allPhotos().single()
         assertTrue(photo.displayPath, photo.displayPath.startsWith(LocalServer.server.baseUrl().removeSuffix("api/") + "files/"))
@@ -145,11 +139,11 @@ class AlbumTest {
         // Coil fetches the image from the server's URL and sets it on the grid cell.
         TestSupport.idle()
         val cell = photoViews(main).single()
-        settle("the image from the server") { cell.drawable != null }
+        TestSupport.waitFor("the image from the server") { cell.drawable != null }
 
         cell.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle("the delete") { AlbumRepository.allPhotos().isEmpty() }
+        TestSupport.waitFor("the delete") { AlbumRepository.allPhotos().isEmpty() }
         assertEquals(main.getString(R.string.album_photo_deleted), ShadowToast.getTextOfLatestToast())
         assertTrue(photoViews(main).isEmpty())
     }
@@ -160,7 +154,7 @@ class AlbumTest {
         LocalServer.server.answerUnauthorized(1)
         val main = openAlbumTab()
         pickPhoto(main)
-        settle("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.album_upload_failed) }
+        TestSupport.waitFor("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.album_upload_failed) }
         assertTrue(AlbumRepository.allPhotos().isEmpty())
         assertFalse(UserPrefs.isLoggedIn())
     }
@@ -194,7 +188,7 @@ class AlbumTest {
         }
         create("   ")
         create("周末出游")
-        settle("the album") { AlbumRepository.allAlbums().size == 2 }
+        TestSupport.waitFor("the album") { AlbumRepository.allAlbums().size == 2 }
         val categories = main.findViewById<RecyclerView>(R.id.rv_categories)
         assertEquals("周末出游", categories.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
 
@@ -208,7 +202,7 @@ class AlbumTest {
         assertEquals(main.getString(R.string.album_system_hint), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         pickInManager(1)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle("the album deleted") { AlbumRepository.allAlbums().size == 1 }
+        TestSupport.waitFor("the album deleted") { AlbumRepository.allAlbums().size == 1 }
         assertEquals(listOf("sys"), AlbumRepository.allAlbums().map { it.id })
         assertEquals(1, categories.childCount)
     }

@@ -12,7 +12,6 @@ import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.TestSupport
 import com.gallevia.babyschedule.data.model.SpecialType
 import com.gallevia.babyschedule.ui.login.LoginActivity
-import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.ui.special.SpecialListActivity
 import com.gallevia.babyschedule.util.UserPrefs
 import org.junit.Assert.assertEquals
@@ -33,13 +32,6 @@ class LoginTest {
 
     @Before
     fun setUp() = TestSupport.reset()
-
-    private fun openMine(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.tab_mine).performClick()
-        TestSupport.idle()
-        return main
-    }
 
     private fun confirmLoginDialog() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

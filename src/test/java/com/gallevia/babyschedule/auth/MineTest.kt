@@ -38,13 +38,6 @@ class MineTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    private fun openMine(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.tab_mine).performClick()
-        TestSupport.idle()
-        return main
-    }
-
     private fun MainActivity.tap(title: Int): Intent? {
         window.decorView.row(getString(title)).performClick()
         TestSupport.idle()

@@ -2,7 +2,6 @@ package com.gallevia.babyschedule.growth
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,7 +21,6 @@ import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.ui.milestone.MilestoneLibraryActivity
 import com.gallevia.babyschedule.ui.record.RecordEditActivity
 import com.gallevia.babyschedule.ui.widget.FieldInputView
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,11 +44,6 @@ class GrowthPageTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    /** Lets the app's simulated latency (a delay on the main looper) pass while waiting. */
-    private fun settle(what: String, done: () -> Boolean) = TestSupport.waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        done()
-    }
 
     private fun addBaby(ageDays: Long) = runBlocking {
         BabyRepository.add(BabyProfile("b1", "小宝", birthTimeMs = now - ageDays * day, isCurrent = true)).getOrThrow()
@@ -93,7 +86,7 @@ class GrowthPageTest {
         (fields.getChildAt(0) as FieldInputView).editText.setText("65.5")
         (fields.getChildAt(1) as FieldInputView).editText.setText("7.2")
         edit.findViewById<View>(R.id.btn_save).performClick()
-        settle("the record saved") { edit.isFinishing }
+        TestSupport.waitFor("the record saved") { edit.isFinishing }
         shadowOf(main).receiveResult(started.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         TestSupport.idle()
 

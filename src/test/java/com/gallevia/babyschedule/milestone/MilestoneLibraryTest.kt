@@ -2,7 +2,6 @@ package com.gallevia.babyschedule.milestone
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,7 +18,6 @@ import com.gallevia.babyschedule.data.repository.RecordRepository
 import com.gallevia.babyschedule.ui.milestone.MilestoneLibraryActivity
 import com.gallevia.babyschedule.ui.widget.FieldInputView
 import com.gallevia.babyschedule.ui.widget.SegmentedControlView
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -42,10 +39,6 @@ class MilestoneLibraryTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    private fun settle(what: String, done: () -> Boolean) = TestSupport.waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        done()
-    }
 
     private fun open(): MilestoneLibraryActivity =
         Robolectric.buildActivity(MilestoneLibraryActivity::class.java).setup().get().also { TestSupport.idle() }
@@ -72,7 +65,7 @@ class MilestoneLibraryTest {
         // The first preset is 抬头; its date picker opens on today.
         firstCard(library).findViewById<TextView>(R.id.btn_action).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle("achieved") { MilestoneRepository.all().isNotEmpty() }
+        TestSupport.waitFor("achieved") { MilestoneRepository.all().isNotEmpty() }
         val achieved = MilestoneRepository.all().single()
         assertEquals("抬头" to 6, achieved.title to achieved.ageMonths)
         assertEquals(RecordCategory.MILESTONE, RecordRepository.findById(achieved.id)?.category)
@@ -87,13 +80,13 @@ class MilestoneLibraryTest {
         val edit = ShadowDialog.getLatestDialog() as AlertDialog
         edit.findViewById<FieldInputView>(R.id.field_title)!!.editText.setText("会抬头了")
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle("edited") { MilestoneRepository.all().single().title == "会抬头了" }
+        TestSupport.waitFor("edited") { MilestoneRepository.all().single().title == "会抬头了" }
         assertEquals("会抬头了", RecordRepository.findById(achieved.id)?.title)
         assertEquals(listOf("会抬头了"), rowTitles(reopened))
 
         firstCard(reopened).findViewById<TextView>(R.id.btn_action).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle("deleted") { MilestoneRepository.all().isEmpty() }
+        TestSupport.waitFor("deleted") { MilestoneRepository.all().isEmpty() }
         assertNull(RecordRepository.findById(achieved.id))
         assertEquals(reopened.getString(R.string.milestone_lib_deleted), ShadowToast.getTextOfLatestToast())
         assertEquals(android.view.View.VISIBLE, reopened.findViewById<TextView>(R.id.tv_empty).visibility)
