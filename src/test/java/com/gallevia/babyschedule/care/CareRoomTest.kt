@@ -51,11 +51,6 @@ class CareRoomTest {
     private fun editor(intent: Intent): RecordEditActivity =
         Robolectric.buildActivity(RecordEditActivity::class.java, intent).setup().get().also { TestSupport.idle() }
 
-    private fun RecordEditActivity.save() {
-        findViewById<View>(R.id.btn_save).performClick()
-        TestSupport.idle(1)
-    }
-
     @Test
     fun recordTabRoomOpensTheSleepRoomWhereTheDraftIsFinishedAndCounted() {
         TestSupport.signIn()

@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.TestSupport
+import com.gallevia.babyschedule.ui.record.RecordEditActivity
 import org.robolectric.shadows.ShadowDialog
 
 /** View look-ups shared by the care tests. */
@@ -27,4 +29,10 @@ object CareViews {
         latestDialog().getButton(which).performClick()
         TestSupport.idle()
     }
+}
+
+/** Taps the record editor's save button and lets the save run. */
+internal fun RecordEditActivity.save() {
+    findViewById<View>(R.id.btn_save).performClick()
+    TestSupport.idle(1)
 }

@@ -68,11 +68,6 @@ class RecordEditTest {
         shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
     }
 
-    private fun RecordEditActivity.save() {
-        findViewById<View>(R.id.btn_save).performClick()
-        TestSupport.idle(1)
-    }
-
     @Test
     fun createWithPhotoThenEditThenDelete() {
         TestSupport.signIn()
