@@ -1,13 +1,16 @@
 package com.gallevia.babyschedule
 
 import android.os.Looper
+import android.view.View
 import com.gallevia.babyschedule.data.repository.LocalDataCleaner
 import com.gallevia.babyschedule.data.repository.SyncCoordinator
 import com.gallevia.babyschedule.ui.login.AuthGuard
 import com.gallevia.babyschedule.ui.login.AuthRepository
+import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.util.UserPrefs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -37,6 +40,15 @@ object TestSupport {
             Thread.sleep(25)
         }
         assertTrue("timed out waiting for $what", done())
+    }
+
+    /** Opens the main screen and switches to the bottom tab [tabId]. */
+    fun openTab(tabId: Int): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(2)
+        main.findViewById<View>(tabId).performClick()
+        idle(2)
+        return main
     }
 
     /** Signs in through the app's AuthRepository with the code that the stand-in server issued. */

@@ -26,7 +26,6 @@ import com.gallevia.babyschedule.data.remote.ImageUploader
 import com.gallevia.babyschedule.data.repository.AlbumRepository
 import com.gallevia.babyschedule.data.repository.RecordRepository
 import com.gallevia.babyschedule.net.api.AuthRequiredException
-import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.util.UserPrefs
 import java.io.File
 import java.util.Calendar
@@ -38,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,13 +51,6 @@ class AlbumTest {
     fun setUp() = TestSupport.reset()
 
 
-    private fun openAlbumTab(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSupport.idle(2)
-        main.findViewById<View>(R.id.tab_album).performClick()
-        TestSupport.idle(2)
-        return main
-    }
 
     private fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -95,7 +86,7 @@ class AlbumTest {
             noon.add(Calendar.MONTH, -1)
             AlbumRepository.addPhoto(PhotoItem("old", "", timestamp = noon.timeInMillis)).getOrThrow()
         }
-        val main = openAlbumTab()
+        val main = TestSupport.openTab(R.id.tab_album)
 
         assertEquals("本月 4 张照片 · 1 篇日记", main.findViewById<TextView>(R.id.tv_month_stats).text.toString())
         assertEquals(listOf("header", "photos 3", "photos 1", "公园"), rows(main))
@@ -129,7 +120,7 @@ class AlbumTest {
     @Test
     fun anUploadedPhotoStaysInTheAlbumShownFromTheServerAndCanBeDeleted() {
         TestSupport.signIn()
-        val main = openAlbumTab()
+        val main = TestSupport.openTab(R.id.tab_album)
         pickPhoto(main)
         TestSupport.waitFor("the upload") { AlbumRepository.allPhotos().isNotEmpty() }
         assertEquals(main.getString(R.string.album_upload_success), ShadowToast.getTextOfLatestToast())
@@ -152,7 +143,7 @@ class AlbumTest {
     fun anUploadTheServerRejectsAddsNothing() {
         TestSupport.signIn()
         LocalServer.server.answerUnauthorized(1)
-        val main = openAlbumTab()
+        val main = TestSupport.openTab(R.id.tab_album)
         pickPhoto(main)
         TestSupport.waitFor("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.album_upload_failed) }
         assertTrue(AlbumRepository.allPhotos().isEmpty())
@@ -161,7 +152,7 @@ class AlbumTest {
 
     @Test
     fun aGuestCannotUpload() {
-        val main = openAlbumTab()
+        val main = TestSupport.openTab(R.id.tab_album)
         click(main, R.id.btn_upload)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(main.getString(R.string.auth_required_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
@@ -176,7 +167,7 @@ class AlbumTest {
     fun customAlbumsAreCreatedAndDeletedButSystemAlbumsStay() {
         TestSupport.signIn()
         AlbumRepository.applyRemote(emptyList(), listOf(AlbumCategory("sys", "生日", isSystem = true)))
-        val main = openAlbumTab()
+        val main = TestSupport.openTab(R.id.tab_album)
 
         fun create(name: String) {
             click(main, R.id.btn_add_album)

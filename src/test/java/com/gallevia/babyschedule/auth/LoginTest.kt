@@ -48,7 +48,7 @@ class LoginTest {
 
     @Test
     fun guardedActionRunsAfterSmsLogin() {
-        val main = openMine()
+        val main = TestSupport.openTab(R.id.tab_mine)
         main.findViewById<View>(R.id.card_ledger_score).performClick()
         TestSupport.idle()
         assertNull("nothing opens before login", shadowOf(main).peekNextStartedActivity())
@@ -111,7 +111,7 @@ class LoginTest {
 
     @Test
     fun guardDropsThePendingActionWhenLoginFails() {
-        val main = openMine()
+        val main = TestSupport.openTab(R.id.tab_mine)
         // Cancelling the dialog opens nothing.
         main.findViewById<View>(R.id.card_ledger_piggy).performClick()
         TestSupport.idle()

@@ -52,7 +52,7 @@ class MineTest {
     fun mineShowsTheUserAndCountsAndItsToolsHubOpensTheLedgers() {
         TestSupport.signIn("13800138000")
         RecordRepository.applyLocalAdd(BabyRecord(type = RecordType.FEED, timestamp = 1L))
-        val main = openMine()
+        val main = TestSupport.openTab(R.id.tab_mine)
         assertEquals("用户8000 · 138****8000", main.findViewById<TextView>(R.id.tv_user_info).text.toString())
         assertEquals("1", main.findViewById<TextView>(R.id.tv_record_total).text.toString())
         main.window.decorView.textView(main.getString(R.string.mine_tag_count, SettingsRepository.allTags().size))
@@ -71,7 +71,7 @@ class MineTest {
     @Test
     fun logoutAsksThenClearsTheSession() {
         TestSupport.signIn()
-        val main = openMine()
+        val main = TestSupport.openTab(R.id.tab_mine)
         main.findViewById<View>(R.id.ll_logout).performClick()
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         assertTrue(UserPrefs.isLoggedIn())
@@ -91,7 +91,7 @@ class MineTest {
 
     @Test
     fun mineRowsOpenHelpSettingsPagesMailAndDialogs() {
-        val main = openMine()
+        val main = TestSupport.openTab(R.id.tab_mine)
         assertEquals(HelpActivity::class.java.name, main.tap(R.string.mine_help)?.component?.className)
         assertEquals(GeneralSettingsActivity::class.java.name, main.tap(R.string.mine_general_setting)?.component?.className)
 

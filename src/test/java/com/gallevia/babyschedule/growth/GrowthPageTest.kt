@@ -17,7 +17,6 @@ import com.gallevia.babyschedule.data.repository.BabyRepository
 import com.gallevia.babyschedule.data.repository.MilestoneRepository
 import com.gallevia.babyschedule.data.repository.RecordRepository
 import com.gallevia.babyschedule.data.repository.SuggestionRepository
-import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.ui.milestone.MilestoneLibraryActivity
 import com.gallevia.babyschedule.ui.record.RecordEditActivity
 import com.gallevia.babyschedule.ui.widget.FieldInputView
@@ -55,13 +54,6 @@ class GrowthPageTest {
         ).getOrThrow()
     }
 
-    private fun openGrowthTab(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSupport.idle(2)
-        main.findViewById<View>(R.id.tab_growth).performClick()
-        TestSupport.idle(2)
-        return main
-    }
 
     private fun pixels(view: View): Set<Int> {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -77,7 +69,7 @@ class GrowthPageTest {
         addBaby(ageDays = 200)
         addGrowth(daysAgo = 150, height = 58f, weight = 5.2f)
         addGrowth(daysAgo = 90, height = 64f, weight = 5.4f)
-        val main = openGrowthTab()
+        val main = TestSupport.openTab(R.id.tab_growth)
 
         main.findViewById<View>(R.id.btn_register_body).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
@@ -104,7 +96,7 @@ class GrowthPageTest {
 
     @Test
     fun summaryShowsOnlyThisWeeksMeasureAndAnEmptyChartStaysBlank() {
-        val main = openGrowthTab()
+        val main = TestSupport.openTab(R.id.tab_growth)
         val desc = main.findViewById<TextView>(R.id.tv_hw_desc)
         val chart = main.findViewById<LineChart>(R.id.chart_growth)
         assertEquals(main.getString(R.string.growth_chart_height_weight_empty), desc.text.toString())
@@ -122,7 +114,7 @@ class GrowthPageTest {
     @Test
     fun milestoneCardsShowAchievedMilestonesAndOpenTheLibrary() {
         runBlocking { MilestoneRepository.achieve(Milestone("m1", "翻身", now - day, "4个月", 4, "")).getOrThrow() }
-        val main = openGrowthTab()
+        val main = TestSupport.openTab(R.id.tab_growth)
         val list = main.findViewById<RecyclerView>(R.id.rv_milestones)
         val card = list.getChildAt(0)
         assertEquals("翻身", card.findViewById<TextView>(R.id.tv_milestone_title).text.toString())
