@@ -72,7 +72,10 @@ class MineTest {
     fun logoutAsksThenClearsTheSession() {
         TestSupport.signIn()
         val main = TestSupport.openTab(R.id.tab_mine)
-        main.findViewById<View>(R.id.ll_logout).performClick()
+        // The card's 退出登录 link asks first, as the logout row does.
+        assertEquals(main.getString(R.string.mine_logout), main.findViewById<TextView>(R.id.tv_login_hint).text.toString())
+        main.findViewById<View>(R.id.tv_login_hint).performClick()
+        assertEquals(main.getString(R.string.mine_logout_confirm_message), dialogMessage())
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         assertTrue(UserPrefs.isLoggedIn())
 

@@ -55,7 +55,7 @@ class CareRoomTest {
     fun recordTabRoomOpensTheSleepRoomWhereTheDraftIsFinishedAndCounted() {
         TestSupport.signIn()
         RecordRepository.applyLocalAdd(BabyRecord(type = RecordType.FEED, timestamp = now))
-        RecordRepository.applyLocalAdd(BabyRecord(type = RecordType.SLEEP, timestamp = now, metrics = mapOf("startTime" to 20f)))
+        RecordRepository.applyLocalAdd(BabyRecord(type = RecordType.SLEEP, timestamp = now, metrics = mapOf("startTime" to 21.5f)))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tab_record).performClick()
         TestSupport.idle()
@@ -74,11 +74,17 @@ class CareRoomTest {
         sleepRoom.findViewById<View>(R.id.btn_finish_sleep).performClick()
         val edit = editor(shadowOf(sleepRoom).nextStartedActivity)
         val (start, end) = CareViews.all<FieldInputView>(edit.findViewById(R.id.ll_type_fields))
-        assertEquals("20", start.fieldValue)
-        end.editText.setText("21.5")
+        assertEquals("21.5", start.fieldValue)
+        end.editText.setText("6.75")
         edit.save()
 
-        assertEquals(90f, RecordRepository.todaySleepMinutes(), 0.01f)
+        assertEquals(555f, RecordRepository.todaySleepMinutes(), 0.01f)
+        // Reopened and saved unchanged, the numbers read back as stored.
+        val sleep = RecordRepository.all().single { it.type == RecordType.SLEEP }
+        val reopened = editor(RecordEditActivity.createIntent(sleepRoom, RecordType.SLEEP, sleep.id))
+        assertEquals(listOf("21.5", "6.75"), CareViews.all<FieldInputView>(reopened.findViewById(R.id.ll_type_fields)).take(2).map { it.fieldValue })
+        reopened.save()
+        assertEquals(555f, RecordRepository.todaySleepMinutes(), 0.01f)
         assertNull(CareRoomRepository.openSleepDraftId())
         roomController.pause().resume()
         assertFalse(sleepRoom.findViewById<View>(R.id.banner_sleep_draft).isShown)

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
 import com.gallevia.babyschedule.LocalServer
 import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.TestSupport
@@ -50,6 +51,8 @@ class RecordEditTest {
 
     private fun RecordEditActivity.field(id: Int) = findViewById<FieldInputView>(id)
     private fun RecordEditActivity.typeFields() = CareViews.all<FieldInputView>(findViewById(R.id.ll_type_fields))
+    private fun RecordEditActivity.chip(tag: String) =
+        CareViews.all<Chip>(findViewById(R.id.chip_group_tags)).single { it.text.toString() == tag }
 
     /** Opens the dropdown of [field] and picks the option at [position], as a tap would. */
     private fun pick(field: FieldInputView, position: Int) {
@@ -86,6 +89,7 @@ class RecordEditTest {
         TestSupport.idle()
         val picked = Calendar.getInstance().apply { set(2024, Calendar.MAY, 20, 7, 45) }.timeInMillis
         assertEquals(DateUtils.dateTimeText(picked), create.field(R.id.field_time).fieldValue)
+        listOf("不舒服", "外出日", "初体验", "不舒服").forEach { create.chip(it).performClick() }
 
         create.answerPicker()
         val media = create.findViewById<RecyclerView>(R.id.rv_media)
@@ -100,6 +104,7 @@ class RecordEditTest {
         assertEquals("2024-05-20 07:45", SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(saved.timestamp))
         assertEquals(120f, saved.metric("amount"))
         assertEquals(1f, saved.metric("methodIndex"))
+        assertEquals(listOf("外出日", "初体验"), saved.tags)
         val url = saved.mediaPaths.single()
         assertTrue(url, url.startsWith(LocalServer.server.baseUrl().removeSuffix("api/") + "files/"))
 
@@ -108,9 +113,11 @@ class RecordEditTest {
         assertEquals("晨奶", edit.field(R.id.field_title).fieldValue)
         assertEquals(listOf("120", "瓶喂"), edit.typeFields().take(2).map { it.fieldValue })
         assertEquals(1, edit.findViewById<RecyclerView>(R.id.rv_media).adapter!!.itemCount)
+        assertEquals(listOf(false, true, true), listOf("不舒服", "外出日", "初体验").map { edit.chip(it).isChecked })
         edit.field(R.id.field_title).editText.setText("午奶")
+        edit.chip("外出日").performClick()
         edit.save()
-        assertEquals(listOf(saved.id to "午奶"), RecordRepository.all().map { it.id to it.title })
+        assertEquals(listOf(Triple(saved.id, "午奶", listOf("初体验"))), RecordRepository.all().map { Triple(it.id, it.title, it.tags) })
 
         val delete = open(RecordType.FEED, saved.id)
         delete.findViewById<View>(R.id.iv_delete).performClick()

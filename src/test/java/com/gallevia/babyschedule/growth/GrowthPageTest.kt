@@ -50,7 +50,10 @@ class GrowthPageTest {
 
     private fun addGrowth(daysAgo: Long, height: Float, weight: Float) = runBlocking {
         RecordRepository.add(
-            BabyRecord(type = RecordType.GROWTH, timestamp = now - daysAgo * day, metrics = mapOf("height" to height, "weight" to weight))
+            BabyRecord(
+                type = RecordType.GROWTH, timestamp = now - daysAgo * day, metrics = mapOf("height" to height, "weight" to weight),
+                babyId = BabyRepository.currentId(),
+            )
         ).getOrThrow()
     }
 

@@ -8,16 +8,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.TestSupport
 import com.gallevia.babyschedule.data.model.BabyProfile
 import com.gallevia.babyschedule.data.model.BabyRecord
+import com.gallevia.babyschedule.data.model.Milestone
 import com.gallevia.babyschedule.data.model.PhotoItem
 import com.gallevia.babyschedule.data.model.RecordType
+import com.gallevia.babyschedule.data.model.SpecialRecord
+import com.gallevia.babyschedule.data.model.SpecialType
 import com.gallevia.babyschedule.data.remote.ImageUploader
 import com.gallevia.babyschedule.data.repository.AlbumRepository
 import com.gallevia.babyschedule.data.repository.BabyRepository
+import com.gallevia.babyschedule.data.repository.MilestoneRepository
 import com.gallevia.babyschedule.data.repository.RecordRepository
+import com.gallevia.babyschedule.data.repository.SpecialRepository
 import com.gallevia.babyschedule.ui.common.SecondaryFragmentActivity
 import com.gallevia.babyschedule.ui.login.LoginActivity
 import com.gallevia.babyschedule.ui.main.MainActivity
@@ -74,8 +80,19 @@ class HomeTest {
         runBlocking {
             RecordRepository.add(BabyRecord(type = RecordType.FEED, timestamp = now)).getOrThrow()
             RecordRepository.add(
-                BabyRecord(type = RecordType.GROWTH, timestamp = now, metrics = mapOf("height" to 75f, "weight" to 9.5f)),
+                BabyRecord(type = RecordType.GROWTH, timestamp = now, metrics = mapOf("height" to 75f, "weight" to 9.5f), babyId = "b1"),
             ).getOrThrow()
+        }
+        val main = openHome()
+        assertEquals("本月 0 张照片", text(hubCard(main, 2), R.id.tv_hub_metric))
+        // Home stays alive behind the other tabs: an expense and an upload show on its cards.
+        runBlocking {
+            SpecialRepository.add(SpecialRecord(type = SpecialType.PIGGY, timestamp = now, metrics = mapOf("amount" to 30f, "directionIndex" to 1f))).getOrThrow()
+        }
+        TestSupport.idle()
+        assertEquals("支出 ¥30.00", text(hubCard(main, 3), R.id.tv_hub_metric))
+        assertEquals("共 1 条记账", text(hubCard(main, 3), R.id.tv_hub_sub))
+        runBlocking {
             // An uploaded photo has only the URL the server returned, no local path.
             val png = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
             png.outputStream().use {
@@ -85,7 +102,7 @@ class HomeTest {
             val url = ImageUploader.upload(RuntimeEnvironment.getApplication().contentResolver, Uri.fromFile(png)).getOrThrow()
             AlbumRepository.addPhoto(PhotoItem(id = "p1", localPath = "", remoteUrl = url, timestamp = now)).getOrThrow()
         }
-        val main = openHome()
+        TestSupport.idle()
 
         assertEquals("小米", text(main.window.decorView, R.id.tv_nickname))
         assertTrue(text(main.window.decorView, R.id.tv_cover_meta).endsWith("出生第 400 天"))
@@ -115,15 +132,38 @@ class HomeTest {
         TestSupport.signIn()
         addBaby("b1", "小米", 400)
         addBaby("b2", "豆豆", 40)
+        runBlocking {
+            val now = System.currentTimeMillis()
+            RecordRepository.add(
+                BabyRecord(type = RecordType.GROWTH, timestamp = now, metrics = mapOf("height" to 76.2f, "weight" to 9.9f), babyId = "b1"),
+            ).getOrThrow()
+            MilestoneRepository.achieve(Milestone("m1", "独站", now, babyId = "b1")).getOrThrow()
+        }
         val main = openHome()
+        fun switchTo(position: Int) {
+            main.findViewById<View>(R.id.tab_home).performClick()
+            main.findViewById<View>(R.id.btn_switch_baby).performClick()
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            list.performItemClick(list.getChildAt(position), position, position.toLong())
+            TestSupport.idle()
+        }
+        // Home's growth card, then the growth tab's chart points and milestone cards.
+        fun growthShown(): List<Any> {
+            val card = hubCard(main, 1)
+            val shown = listOf(text(card, R.id.tv_hub_metric), text(card, R.id.tv_hub_sub))
+            main.findViewById<View>(R.id.tab_growth).performClick()
+            TestSupport.idle()
+            val points = main.findViewById<LineChart>(R.id.chart_growth).data?.entryCount ?: 0
+            return shown + points + main.findViewById<RecyclerView>(R.id.rv_milestones).adapter!!.itemCount
+        }
+        assertEquals(listOf("76.2 cm · 9.9 kg", "已达成 1 个里程碑", 2, 1), growthShown())
 
-        main.findViewById<View>(R.id.btn_switch_baby).performClick()
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        list.performItemClick(list.getChildAt(1), 1, 1)
-        TestSupport.idle()
-
+        switchTo(1)
         assertEquals("b2", BabyRepository.currentId())
         assertEquals("豆豆", main.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals(listOf("还没有身高体重记录", "已达成 0 个里程碑", 0, 0), growthShown())
+        switchTo(0)
+        assertEquals(listOf("76.2 cm · 9.9 kg", "已达成 1 个里程碑", 2, 1), growthShown())
     }
 
     @Test

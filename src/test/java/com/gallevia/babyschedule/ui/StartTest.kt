@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,7 @@ class StartTest {
     fun setUp() = TestSupport.reset()
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun consentThenOnboardingThenCountdownOpensMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
@@ -42,7 +44,17 @@ class StartTest {
 
         val onboarding = shadowOf(splash).nextStartedActivityForResult
         assertEquals(OnboardingActivity::class.java.name, onboarding.intent.component?.className)
-        shadowOf(splash).receiveResult(onboarding.intent, Activity.RESULT_OK, null)
+        val pages = Robolectric.buildActivity(OnboardingActivity::class.java, onboarding.intent).setup().visible().get()
+        TestSupport.idle()
+        // Each page's caption ends above the 下一步 / 开始使用 footer.
+        val footerTop = pages.findViewById<View>(R.id.onboarding_footer).let { IntArray(2).also(it::getLocationInWindow)[1] }
+        val subtitle = pages.findViewById<View>(R.id.tv_subtitle)
+        val subtitleBottom = IntArray(2).also(subtitle::getLocationInWindow)[1] + subtitle.height
+        assertTrue("subtitle ends at $subtitleBottom, footer starts at $footerTop", subtitleBottom <= footerTop)
+        val next = pages.findViewById<TextView>(R.id.btn_onboard_next)
+        repeat(5) { if (!pages.isFinishing) next.performClick() }
+        assertEquals(pages.getString(R.string.onboarding_start), next.text.toString())
+        shadowOf(splash).receiveResult(onboarding.intent, shadowOf(pages).resultCode, null)
         TestSupport.idle(4)
 
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)

@@ -59,9 +59,9 @@ object GrowthRepository {
         // A feed without an amount, or a sleep without a duration, counts as 0.
         val feeds = records.filter { it.type == RecordType.FEED }
         val sleeps = records.filter { it.type == RecordType.SLEEP }
-        val growths = records.filter { it.type == RecordType.GROWTH }
+        val growths = records.filter { it.type == RecordType.GROWTH && it.babyId == BabyRepository.currentId() }
         // sortedBy is stable, so among equal timestamps the last one in the list wins. With no
-        // growth record in the period, height and weight come out as 0.
+        // growth record of the current baby in the period, height and weight come out as 0.
         val latestGrowth = growths.sortedBy { it.timestamp }.lastOrNull()
         return PeriodSummary(
             periodLabel = "",
@@ -80,7 +80,9 @@ object GrowthRepository {
     /** 折线图数据（以月龄为横轴的序列 + 按天的短期趋势） */
     fun charts(days: Int = 7, nowMs: Long = System.currentTimeMillis()): GrowthCharts {
         val allRecords = RecordRepository.all()
-        val growthList = allRecords.filter { it.type == RecordType.GROWTH }.sortedBy { it.timestamp }
+        // Growth points are the current baby's only; the daily figures below stay family-wide.
+        val growthList = RecordRepository.byBaby(BabyRepository.currentId())
+            .filter { it.type == RecordType.GROWTH }.sortedBy { it.timestamp }
         val baby = BabyRepository.current()
         // Without a current baby, birth falls back to nowMs. Past records then get negative ages,
         // which ageMo clamps to 0.

@@ -92,7 +92,7 @@ class GrowthViewModel : SyncViewModel() {
             summary = summary,
             periodRangeText = periodRangeText(from, to),
             charts = GrowthRepository.charts(CHART_DAYS, now),
-            milestones = MilestoneRepository.all(),
+            milestones = MilestoneRepository.all().filter { it.babyId == BabyRepository.currentId() },
             suggestions = suggestionResult.suggestions,
             suggestionsAreDemo = suggestionResult.isDemo,
             selectedDayRecords = if (current.selectedDayKey.isEmpty()) emptyList() else GrowthRepository.recordsOfDay(current.selectedDayKey),

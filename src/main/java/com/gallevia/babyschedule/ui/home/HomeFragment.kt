@@ -199,8 +199,8 @@ class HomeFragment : SyncFragment() {
         val lastFeedTip = lastFeed?.let { getString(R.string.home_hub_care_last, DateUtils.timeText(it.timestamp)) }
             ?: getString(R.string.home_hub_care_empty)
 
-        // Takes the first GROWTH record in the order all() returns.
-        val growth = RecordRepository.all().firstOrNull { it.type == RecordType.GROWTH }
+        // Takes the current baby's first GROWTH record in the order the repository holds them.
+        val growth = RecordRepository.byBaby(BabyRepository.currentId()).firstOrNull { it.type == RecordType.GROWTH }
         val height = growth?.metric("height")
         val weight = growth?.metric("weight")
         // A height is shown only when it is positive. A missing weight is shown as 0.

@@ -41,11 +41,13 @@ class HomeViewModel : SyncViewModel() {
     val state: StateFlow<HomeState> = _state.asStateFlow()
 
     init {
-        // 宝宝/记录发生变化时刷新
+        // 宝宝/记录/相册/记账发生变化时刷新
         viewModelScope.launch { BabyRepository.babies.collect { refresh() } }
         viewModelScope.launch { RecordRepository.records.collect { refresh() } }
+        viewModelScope.launch { AlbumRepository.photos.collect { refresh() } }
+        viewModelScope.launch { SpecialRepository.records.collect { refresh() } }
         /**
-         * Fills the state once at construction without waiting for either collector to emit.
+         * Fills the state once at construction without waiting for any collector to emit.
          */
         refresh()
     }
@@ -71,7 +73,7 @@ class HomeViewModel : SyncViewModel() {
             todayCareCount = todayCareRecords(now).size,
             feedTotalMl = RecordRepository.todayFeedTotalMl(now).toInt(),
             sleepHours = (RecordRepository.todaySleepMinutes(now) / 60).toInt(),
-            milestoneCount = MilestoneRepository.count(),
+            milestoneCount = MilestoneRepository.all().count { it.babyId == BabyRepository.currentId() },
             monthPhotoCount = monthPhotos.size,
             ledgerCount = SpecialRepository.all().size,
             latest = RecordRepository.recent(3),

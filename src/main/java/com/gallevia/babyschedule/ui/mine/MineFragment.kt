@@ -189,7 +189,7 @@ class MineFragment : SyncFragment() {
             if (UserPrefs.isLoggedIn()) showLogoutConfirm() else goLogin()
         }
         logoutView.setOnClickListener { showLogoutConfirm() }
-        loginHintView.setOnClickListener { if (!UserPrefs.isLoggedIn()) goLogin() }
+        loginHintView.setOnClickListener { if (UserPrefs.isLoggedIn()) showLogoutConfirm() else goLogin() }
     }
 
     private fun bindIcp() {

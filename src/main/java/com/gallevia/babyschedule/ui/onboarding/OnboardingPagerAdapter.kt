@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.doOnAttach
 import androidx.recyclerview.widget.RecyclerView
 import com.gallevia.babyschedule.R
+import com.gallevia.babyschedule.util.SystemBars
 
 /**
  * 引导页滑动项：插画 + 标题 + 说明。
@@ -43,6 +45,14 @@ class OnboardingPagerAdapter(
         private val image: ImageView = itemView.findViewById(R.id.iv_illustration)
         private val title: TextView = itemView.findViewById(R.id.tv_title)
         private val subtitle: TextView = itemView.findViewById(R.id.tv_subtitle)
+
+        init {
+            // The caption clears the footer, which OnboardingActivity lifts above the navigation
+            // bar; a page attached after the insets were handed out asks for them again.
+            val caption = itemView.findViewById<View>(R.id.onboarding_caption)
+            SystemBars.applySystemBarInsets(caption, bottom = true)
+            caption.doOnAttach { it.requestApplyInsets() }
+        }
 
         fun bind(page: OnboardingPage) {
             image.setImageResource(page.imageRes)

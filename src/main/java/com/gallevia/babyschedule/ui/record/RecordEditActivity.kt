@@ -193,10 +193,9 @@ class RecordEditActivity : AuthActivity() {
             val chip = Chip(this).apply {
                 text = tag
                 isCheckable = true
-                // toggleTag is called only when a chip becomes checked.
-                setOnCheckedChangeListener { _, checked ->
-                    if (checked) viewModel.toggleTag(tag)
-                }
+                // A record opened for editing shows its tags checked; every change toggles the tag.
+                isChecked = tag in viewModel.state.value.tags
+                setOnCheckedChangeListener { _, _ -> viewModel.toggleTag(tag) }
             }
             chipGroup.addView(chip)
         }

@@ -215,9 +215,9 @@ class RecordTypeFieldBuilder(private val context: Context) {
     private companion object {
         fun formatNumber(value: Float): String {
             val i = value.toInt()
-            // Whole values drop the decimal part, e.g. 60.0 gives 60. Others keep one digit, e.g.
-            // 36.5 stays 36.5, using the default locale's separator.
-            return if (value == i.toFloat()) i.toString() else "%.1f".format(value)
+            // Whole values drop the decimal part, e.g. 60.0 gives 60. Others read back as stored,
+            // e.g. 6.75 stays 6.75.
+            return if (value == i.toFloat()) i.toString() else value.toString()
         }
     }
 }
