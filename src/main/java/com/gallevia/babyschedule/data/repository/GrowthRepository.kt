@@ -59,7 +59,8 @@ object GrowthRepository {
         // A feed without an amount, or a sleep without a duration, counts as 0.
         val feeds = records.filter { it.type == RecordType.FEED }
         val sleeps = records.filter { it.type == RecordType.SLEEP }
-        val growths = records.filter { it.type == RecordType.GROWTH && it.babyId == BabyRepository.currentId() }
+        val babyId = BabyRepository.currentId()
+        val growths = records.filter { it.type == RecordType.GROWTH && it.babyId == babyId }
         // sortedBy is stable, so among equal timestamps the last one in the list wins. With no
         // growth record of the current baby in the period, height and weight come out as 0.
         val latestGrowth = growths.sortedBy { it.timestamp }.lastOrNull()

@@ -88,11 +88,12 @@ class GrowthViewModel : SyncViewModel() {
         val (from, to) = GrowthRepository.periodRange(current.period, now)
 
         val suggestionResult = SuggestionRepository.forGrowthPage(now)
+        val babyId = BabyRepository.currentId()
         _state.value = current.copy(
             summary = summary,
             periodRangeText = periodRangeText(from, to),
             charts = GrowthRepository.charts(CHART_DAYS, now),
-            milestones = MilestoneRepository.all().filter { it.babyId == BabyRepository.currentId() },
+            milestones = MilestoneRepository.all().filter { it.babyId == babyId },
             suggestions = suggestionResult.suggestions,
             suggestionsAreDemo = suggestionResult.isDemo,
             selectedDayRecords = if (current.selectedDayKey.isEmpty()) emptyList() else GrowthRepository.recordsOfDay(current.selectedDayKey),

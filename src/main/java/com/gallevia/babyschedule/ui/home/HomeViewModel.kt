@@ -73,7 +73,7 @@ class HomeViewModel : SyncViewModel() {
             todayCareCount = todayCareRecords(now).size,
             feedTotalMl = RecordRepository.todayFeedTotalMl(now).toInt(),
             sleepHours = (RecordRepository.todaySleepMinutes(now) / 60).toInt(),
-            milestoneCount = MilestoneRepository.all().count { it.babyId == BabyRepository.currentId() },
+            milestoneCount = MilestoneRepository.all().count { it.babyId == baby?.id.orEmpty() },
             monthPhotoCount = monthPhotos.size,
             ledgerCount = SpecialRepository.all().size,
             latest = RecordRepository.recent(3),
