@@ -2,8 +2,12 @@ package com.gallevia.babyschedule.auth
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.TestSupport
 import com.gallevia.babyschedule.data.model.BabyRecord
@@ -125,6 +129,11 @@ class MineTest {
     @Test
     fun helpRowsExpandAndWebPagesOpenFromThePrivacyDialog() {
         val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        // The status bar pads the title bar; the nav bar pads the list, not the title bar.
+        val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build()
+        ViewCompat.dispatchApplyWindowInsets(help.findViewById<ViewGroup>(android.R.id.content).getChildAt(0), bars)
+        val topBar = help.findViewById<View>(R.id.top_bar)
+        assertEquals(listOf(24, 0, 48), listOf(topBar.paddingTop, topBar.paddingBottom, help.findViewById<View>(R.id.scroll_container).paddingBottom))
         val question = help.window.decorView.textView(help.getString(R.string.help_q_offline))
         val row = question.parent.parent as View
         row.performClick()

@@ -161,11 +161,21 @@ class BabyProfileTest {
         assertEquals("请输入宝宝昵称", ShadowToast.getTextOfLatestToast())
         assertFalse(create.isFinishing)
 
-        val missing = open("nobody")
+        val controller = Robolectric.buildActivity(BabyProfileActivity::class.java, BabyProfileActivity.createIntent(context, "b1")).setup()
+        val missing = controller.get()
+        TestSupport.idle()
         field(missing, R.id.field_nickname).editText.setText("豆豆")
         save(missing)
         assertEquals("宝宝资料加载失败", ShadowToast.getTextOfLatestToast())
         assertTrue(BabyRepository.all().isEmpty())
+
+        // The profile comes with a later sync: the typed name is kept and the rest is the profile's.
+        addBaby()
+        controller.pause().resume()
+        TestSupport.idle()
+        save(missing)
+        val baby = BabyRepository.findById("b1")!!
+        assertEquals(listOf<Any>("豆豆", 1, 0L, 50f, 3.25f), listOf(baby.nickname, baby.gender, baby.birthTimeMs, baby.birthHeight, baby.birthWeight))
     }
 
     @Test

@@ -80,6 +80,12 @@ class MultiBabyTest {
         TestSupport.idle()
         assertEquals(setOf("豆豆"), rows(activity).keys)
         assertEquals(listOf("豆豆"), BabyRepository.all().map { it.nickname })
+
+        // A profile that comes in while the page's own sync runs is listed once that sync ends.
+        controller.pause().resume()
+        BabyRepository.applyRemote(BabyRepository.all() + BabyProfile(id = "s1", nickname = "糖糖", birthTimeMs = 0L))
+        TestSupport.idle()
+        assertEquals(setOf("豆豆", "糖糖"), rows(activity).keys)
     }
 
     @Test

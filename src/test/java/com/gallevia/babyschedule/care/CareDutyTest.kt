@@ -98,11 +98,16 @@ class CareDutyTest {
         clean.onBackPressedDispatcher.onBackPressed()
         assertTrue("no change leaves at once", clean.isFinishing)
 
-        val schedule = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             CareDutyScheduleActivity::class.java,
             CareDutyScheduleActivity.intent(RuntimeEnvironment.getApplication(), today),
-        ).setup().get()
-        chooseRole(schedule, shiftIndex = 2, role = CareDutyRole.ELDER)
+        ).setup()
+        chooseRole(controller.get(), shiftIndex = 2, role = CareDutyRole.ELDER)
+        // Turning the device keeps the unsaved choice.
+        val schedule = controller.recreate().get()
+        val group = schedule.findViewById<LinearLayout>(R.id.ll_shift_groups).getChildAt(2)
+        val option = group.findViewById<LinearLayout>(R.id.ll_role_options).getChildAt(CareDutyRole.ELDER.ordinal)
+        assertEquals(View.VISIBLE, option.findViewById<View>(R.id.iv_role_check).visibility)
         schedule.onBackPressedDispatcher.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         TestSupport.idle()

@@ -92,8 +92,10 @@ class RecordEditTest {
         listOf("不舒服", "外出日", "初体验", "不舒服").forEach { create.chip(it).performClick() }
 
         create.answerPicker()
+        // A second photo picked while the first still uploads is added, not swapped in.
+        create.answerPicker()
         val media = create.findViewById<RecyclerView>(R.id.rv_media)
-        TestSupport.waitFor("upload") { media.adapter!!.itemCount == 1 }
+        TestSupport.waitFor("both uploads") { media.adapter!!.itemCount == 2 }
         val thumb = media.getChildAt(0).findViewById<ImageView>(R.id.iv_media)
         TestSupport.waitFor("thumbnail from the returned URL") { thumb.drawable != null }
         create.save()
@@ -105,14 +107,15 @@ class RecordEditTest {
         assertEquals(120f, saved.metric("amount"))
         assertEquals(1f, saved.metric("methodIndex"))
         assertEquals(listOf("外出日", "初体验"), saved.tags)
-        val url = saved.mediaPaths.single()
+        assertEquals(2, saved.mediaPaths.toSet().size)
+        val url = saved.mediaPaths.first()
         assertTrue(url, url.startsWith(LocalServer.server.baseUrl().removeSuffix("api/") + "files/"))
 
         val edit = open(RecordType.FEED, saved.id)
         assertEquals("编辑喂养", edit.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("晨奶", edit.field(R.id.field_title).fieldValue)
         assertEquals(listOf("120", "瓶喂"), edit.typeFields().take(2).map { it.fieldValue })
-        assertEquals(1, edit.findViewById<RecyclerView>(R.id.rv_media).adapter!!.itemCount)
+        assertEquals(2, edit.findViewById<RecyclerView>(R.id.rv_media).adapter!!.itemCount)
         assertEquals(listOf(false, true, true), listOf("不舒服", "外出日", "初体验").map { edit.chip(it).isChecked })
         edit.field(R.id.field_title).editText.setText("午奶")
         edit.chip("外出日").performClick()

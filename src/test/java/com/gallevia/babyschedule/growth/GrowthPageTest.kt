@@ -14,6 +14,7 @@ import com.gallevia.babyschedule.data.model.BabyRecord
 import com.gallevia.babyschedule.data.model.Milestone
 import com.gallevia.babyschedule.data.model.RecordType
 import com.gallevia.babyschedule.data.repository.BabyRepository
+import com.gallevia.babyschedule.data.repository.GrowthRepository
 import com.gallevia.babyschedule.data.repository.MilestoneRepository
 import com.gallevia.babyschedule.data.repository.RecordRepository
 import com.gallevia.babyschedule.data.repository.SuggestionRepository
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
@@ -112,6 +114,15 @@ class GrowthPageTest {
         assertEquals(main.getString(R.string.growth_chart_height_weight_empty), desc.text.toString())
         assertEquals(listOf(0f to 60f), chart.data.dataSets[0].entries.map { it.x to it.y })
         assertEquals(0.15f, chart.alpha)
+
+        // Week, month and year each end at midnight, whatever the time of day they are asked at.
+        fun midnight(year: Int, month: Int, date: Int) =
+            Calendar.getInstance().apply { set(year, month, date, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val wednesdayAfternoon = Calendar.getInstance().apply { set(2024, Calendar.JUNE, 12, 15, 30) }.timeInMillis
+        assertEquals(
+            listOf(midnight(2024, Calendar.JUNE, 17), midnight(2024, Calendar.JULY, 1), midnight(2025, Calendar.JANUARY, 1)),
+            GrowthRepository.Period.values().map { GrowthRepository.periodRange(it, wednesdayAfternoon).second },
+        )
     }
 
     @Test

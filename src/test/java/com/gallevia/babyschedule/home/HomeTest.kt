@@ -21,9 +21,11 @@ import com.gallevia.babyschedule.data.model.SpecialType
 import com.gallevia.babyschedule.data.remote.ImageUploader
 import com.gallevia.babyschedule.data.repository.AlbumRepository
 import com.gallevia.babyschedule.data.repository.BabyRepository
+import com.gallevia.babyschedule.data.repository.DashboardRepository
 import com.gallevia.babyschedule.data.repository.MilestoneRepository
 import com.gallevia.babyschedule.data.repository.RecordRepository
 import com.gallevia.babyschedule.data.repository.SpecialRepository
+import com.gallevia.babyschedule.data.source.LocalJsonStore
 import com.gallevia.babyschedule.ui.common.SecondaryFragmentActivity
 import com.gallevia.babyschedule.ui.login.LoginActivity
 import com.gallevia.babyschedule.ui.main.MainActivity
@@ -180,5 +182,15 @@ class HomeTest {
 
         main.findViewById<View>(R.id.card_cover).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
+    }
+
+    @Test
+    fun dailyChecklistStartsOverWhenTheDayTurnsWhileTheAppIsOpen() {
+        DashboardRepository.toggleChecklistItem(0)
+        assertTrue(DashboardRepository.checklistChecked.value[0])
+        // Past midnight the stored day is no longer today's.
+        LocalJsonStore.writeString("dashboard_checklist_day", "2000-1", LocalJsonStore.Scope.GLOBAL)
+        DashboardRepository.toggleChecklistItem(1)
+        assertEquals(listOf(false, true, false, false, false), DashboardRepository.checklistChecked.value)
     }
 }

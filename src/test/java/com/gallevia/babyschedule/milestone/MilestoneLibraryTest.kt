@@ -72,7 +72,8 @@ class MilestoneLibraryTest {
 
         // Kept through MMKV: a reopened screen with the memory dropped still lists it.
         MilestoneRepository.clear()
-        val reopened = open()
+        val controller = Robolectric.buildActivity(MilestoneLibraryActivity::class.java).setup()
+        val reopened = controller.get().also { TestSupport.idle() }
         showAchieved(reopened)
         assertEquals(listOf("抬头"), rowTitles(reopened))
 
@@ -90,6 +91,12 @@ class MilestoneLibraryTest {
         assertNull(RecordRepository.findById(achieved.id))
         assertEquals(reopened.getString(R.string.milestone_lib_deleted), ShadowToast.getTextOfLatestToast())
         assertEquals(android.view.View.VISIBLE, reopened.findViewById<TextView>(R.id.tv_empty).visibility)
+
+        // A milestone that comes in while the page's own sync runs is listed once that sync ends.
+        controller.pause().resume()
+        MilestoneRepository.applyRemote(listOf(Milestone("m9", "翻身", now, babyId = "b1")))
+        TestSupport.idle()
+        assertEquals(listOf("翻身"), rowTitles(reopened))
     }
 
     @Test

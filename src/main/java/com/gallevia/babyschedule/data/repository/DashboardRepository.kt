@@ -59,6 +59,7 @@ object DashboardRepository {
         val day = LocalJsonStore.readString(KEY_CHECKLIST_DAY, "", LocalJsonStore.Scope.GLOBAL)
         if (day != todayKey()) {
             LocalJsonStore.writeString(KEY_CHECKLIST_DAY, todayKey(), LocalJsonStore.Scope.GLOBAL)
+            _checklistChecked.value = List(defaultChecklistLabels.size) { false }
             MMKVStore.putString(
                 LocalJsonStore.fullKey(KEY_CHECKLIST_CHECKS, LocalJsonStore.Scope.GLOBAL),
                 LocalJsonStore.gson().toJson(List(defaultChecklistLabels.size) { false }),

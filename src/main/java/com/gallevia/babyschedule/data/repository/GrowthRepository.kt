@@ -28,7 +28,7 @@ object GrowthRepository {
                 cal.add(Calendar.DAY_OF_MONTH, if (day == Calendar.SUNDAY) -6 else (Calendar.MONDAY - day))
                 val start = startOfDay(cal.timeInMillis)
                 val end = Calendar.getInstance(Locale.CHINA).apply {
-                    timeInMillis = cal.timeInMillis; add(Calendar.DAY_OF_MONTH, 7)
+                    timeInMillis = start; add(Calendar.DAY_OF_MONTH, 7)
                 }.timeInMillis
                 start to end
             }
@@ -36,7 +36,7 @@ object GrowthRepository {
                 cal.set(Calendar.DAY_OF_MONTH, 1)
                 val start = startOfDay(cal.timeInMillis)
                 val end = Calendar.getInstance(Locale.CHINA).apply {
-                    timeInMillis = cal.timeInMillis; add(Calendar.MONTH, 1)
+                    timeInMillis = start; add(Calendar.MONTH, 1)
                 }.timeInMillis
                 start to end
             }
@@ -45,7 +45,7 @@ object GrowthRepository {
                 cal.set(Calendar.MONTH, 0)
                 val start = startOfDay(cal.timeInMillis)
                 val end = Calendar.getInstance(Locale.CHINA).apply {
-                    timeInMillis = cal.timeInMillis; add(Calendar.YEAR, 1)
+                    timeInMillis = start; add(Calendar.YEAR, 1)
                 }.timeInMillis
                 start to end
             }

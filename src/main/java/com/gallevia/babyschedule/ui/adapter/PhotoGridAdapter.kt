@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.data.model.PhotoItem
@@ -40,8 +41,10 @@ class PhotoGridAdapter(
 
         fun bind(photo: PhotoItem) {
             val displayPath = photo.displayPath
-            // Clearing the drawable stops a recycled cell from still showing the previous photo.
+            // Cancelling the pending load and clearing the drawable stops a recycled cell from
+            // still showing the previous photo.
             if (displayPath.isBlank()) {
+                imageView.dispose()
                 imageView.setImageDrawable(null)
             } else {
                 val loader = Coil.imageLoader(imageView.context)

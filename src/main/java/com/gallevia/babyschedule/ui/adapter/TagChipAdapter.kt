@@ -56,9 +56,12 @@ class TagChipAdapter(
             chip.isChecked = category == selected
             // Selecting a chip refreshes the previously selected one and this one, then reports the choice.
             chip.setOnClickListener {
-                // Tapping the chip that is already checked does nothing and does not call
+                // Tapping the chip that is already checked keeps it checked and does not call
                 // onCategorySelected.
-                if (category == selected) return@setOnClickListener
+                if (category == selected) {
+                    chip.isChecked = true
+                    return@setOnClickListener
+                }
                 val oldIndex = categories.indexOf(selected)
                 selected = category
                 if (oldIndex >= 0) notifyItemChanged(oldIndex)

@@ -115,8 +115,26 @@ class BabyProfileActivity : AuthActivity() {
         awaitingProfile = false
         editingProfile = profile
         // The loaded profile is kept so save can copy it, but fields the user has already changed
-        // are not overwritten.
-        if (formDirty) return
+        // are not overwritten. The others still hold the blank form's defaults and take the loaded
+        // values, so save does not write those defaults over the profile.
+        if (formDirty) {
+            bindingFields = true
+            if (nicknameField.fieldValue.isEmpty()) nicknameField.setFieldValue(profile.nickname)
+            if (heightField.fieldValue.isEmpty()) profile.birthHeight.takeIf { it > 0f }?.let { heightField.setFieldValue(formatNumber(it)) }
+            if (weightField.fieldValue.isEmpty()) profile.birthWeight.takeIf { it > 0f }?.let { weightField.setFieldValue(formatNumber(it)) }
+            bindingFields = false
+            if (genderIndex == 0) {
+                genderIndex = profile.gender
+                genderSegment.selectSegment(genderIndex)
+            }
+            if (DateUtils.dayKey(birthTimeMs) == DateUtils.dayKey(defaultBirthTime())) {
+                birthTimeMs = profile.birthTimeMs
+                birthField.setFieldValue(DateUtils.dateText(birthTimeMs))
+                refreshBirthInfo()
+            }
+            if (avatarPath.isEmpty()) bindAvatar()
+            return
+        }
         bindHeader()
         bindAvatar()
         bindFields()
@@ -328,13 +346,16 @@ class BabyProfileActivity : AuthActivity() {
 
     private fun uploadAvatar(uri: Uri) {
         // Only one upload runs at a time. A pick made while an upload runs still updates the
-        // preview and avatarPath, but starts no upload of its own.
+        // preview and avatarPath, but starts no upload of its own, and the running upload's URL
+        // does not replace it.
         if (avatarUploading) return
         avatarUploading = true
         lifecycleScope.launch {
             // The id is null in create mode, because no profile exists yet.
             val result = ImageUploader.upload(contentResolver, uri, editingProfile?.id)
             result.onSuccess { url ->
+                // A newer pick made during the upload keeps its own picture.
+                if (avatarPath != uri.toString()) return@onSuccess
                 avatarPath = url
                 Coil.imageLoader(avatarView.context).enqueue(
                     ImageRequest.Builder(avatarView.context).data(url).target(avatarView).crossfade(true)

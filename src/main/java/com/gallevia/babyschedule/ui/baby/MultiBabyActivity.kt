@@ -64,6 +64,9 @@ class MultiBabyActivity : AuthActivity() {
         render()
     }
 
+    /** A sync that ends after the page is shown can bring in, or take out, profiles. */
+    override fun onRefreshSuccess() = render()
+
     private fun render() {
         // Rows are added to the existing children, so clearing first keeps them from showing
         // twice.

@@ -19,6 +19,7 @@ import com.gallevia.babyschedule.data.repository.CareDutyRepository
 import com.gallevia.babyschedule.data.repository.CareDutyRole
 import com.gallevia.babyschedule.data.repository.CareDutyShift
 import com.gallevia.babyschedule.data.repository.CareDutyShiftState
+import com.gallevia.babyschedule.data.source.LocalJsonStore
 import com.gallevia.babyschedule.ui.widget.SectionHeaderView
 import com.gallevia.babyschedule.util.DateUtils
 import com.gallevia.babyschedule.util.SystemBars
@@ -29,11 +30,13 @@ class CareDutyScheduleActivity : AppCompatActivity() {
 
     private lateinit var dayKey: String
     /**
-     * Set only by selectRole and cleared on save; decides whether leaving asks to discard.
+     * Set by selectRole and cleared on save; decides whether leaving asks to discard. Kept with the
+     * draft when the activity is recreated.
      */
     private var dirty = false
     /**
-     * Placeholder only; onCreate replaces it with the stored day before any render or save.
+     * Placeholder only; onCreate replaces it with the saved state or the stored day before any
+     * render or save.
      */
     private var draft = CareDutyDay("", emptyList())
     private lateinit var groupsContainer: LinearLayout
@@ -46,7 +49,10 @@ class CareDutyScheduleActivity : AppCompatActivity() {
         // With no extra, the screen opens on today's key.
         dayKey = intent.getStringExtra(EXTRA_DAY_KEY)
             ?: DateUtils.dayKey(System.currentTimeMillis())
-        draft = CareDutyRepository.loadDay(dayKey)
+        draft = savedInstanceState?.getString(STATE_DRAFT)
+            ?.let { LocalJsonStore.gson().fromJson(it, CareDutyDay::class.java) }
+            ?: CareDutyRepository.loadDay(dayKey)
+        dirty = savedInstanceState?.getBoolean(STATE_DIRTY) ?: false
 
         val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
         SystemBars.applySystemBarInsets(toolbar, true)
@@ -64,6 +70,12 @@ class CareDutyScheduleActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this) {
             tryFinish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_DRAFT, LocalJsonStore.gson().toJson(draft))
+        outState.putBoolean(STATE_DIRTY, dirty)
     }
 
     private fun tryFinish() {
@@ -148,6 +160,8 @@ class CareDutyScheduleActivity : AppCompatActivity() {
 
     companion object {
         private const val EXTRA_DAY_KEY = "extra_day_key"
+        private const val STATE_DRAFT = "state_draft"
+        private const val STATE_DIRTY = "state_dirty"
 
         fun intent(context: Context, dayKey: String): Intent =
             Intent(context, CareDutyScheduleActivity::class.java)

@@ -34,6 +34,9 @@ class HelpActivity : AppCompatActivity() {
         SystemBars.applySystemBarInsets(
             view = findViewById(R.id.top_bar),
             top = true,
+        )
+        SystemBars.applySystemBarInsets(
+            view = findViewById(R.id.scroll_container),
             bottom = true
         )
 

@@ -72,6 +72,9 @@ class MilestoneLibraryActivity : AuthActivity() {
         render()
     }
 
+    /** A sync that ends after the page is shown can bring in milestones changed elsewhere. */
+    override fun onRefreshSuccess() = render()
+
     private fun render() {
         // Every render starts from an empty container, so it is safe to call on resume, on tab
         // change and after each write.

@@ -72,8 +72,8 @@ class RecordEditActivity : AuthActivity() {
     }
 
     private fun uploadMedia(uri: Uri) {
-        // The limit check and the list appended to on success both use this snapshot, taken before
-        // the upload starts.
+        // The limit is checked before the upload starts, and again on success against the latest
+        // list, which other picks or removals may have changed meanwhile.
         val current = viewModel.state.value.mediaPaths
         // With 9 paths already present, picking another image only shows a toast and uploads
         // nothing.
@@ -88,7 +88,14 @@ class RecordEditActivity : AuthActivity() {
                 BabyRepository.currentId().ifBlank { null },
             )
             result
-                .onSuccess { path -> viewModel.setMediaPaths(current + path) }
+                .onSuccess { path ->
+                    val latest = viewModel.state.value.mediaPaths
+                    if (latest.size >= MAX_MEDIA_COUNT) {
+                        Toast.makeText(this@RecordEditActivity, R.string.record_media_limit, Toast.LENGTH_SHORT).show()
+                    } else {
+                        viewModel.setMediaPaths(latest + path)
+                    }
+                }
                 .onFailure { e ->
                     if (AuthRequiredException.isAuthRequired(e)) {
                         // After re-login the same uri is uploaded again, and the media limit is

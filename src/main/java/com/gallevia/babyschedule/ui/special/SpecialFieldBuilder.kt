@@ -8,7 +8,6 @@ import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.data.model.SpecialRecord
 import com.gallevia.babyschedule.data.model.SpecialType
 import com.gallevia.babyschedule.ui.widget.FieldInputView
-import java.util.Locale
 
 /**
  * 特别记录 —— 各类型字段表单的通用构建器。
@@ -170,16 +169,16 @@ class SpecialFieldBuilder(private val context: Context) {
     ).apply { topMargin = context.resources.getDimensionPixelSize(R.dimen.field_gap) }
 
     /**
-     * Examples for formatNumber: 90f gives "90" and 3.14f gives "3.1". A value outside Int range,
-     * such as 3e9f, saturates in toInt, fails the equality test and gives "3000000000.0".
+     * Examples for formatNumber: 90f gives "90" and 3.14f gives "3.14". A value outside Int range,
+     * such as 3e9f, saturates in toInt, fails the equality test and gives "3.0E9".
      */
     companion object {
         /** 文本型字段约定的 key（对应 SpecialRecord.title），不进 metrics。 */
         const val KEY_TITLE = "title"
 
-        /** 数字型反填：整数不带小数点，非整数保留一位。语言无关（用 Locale.ROOT 固定小数点）。 */
+        /** 数字型反填：整数不带小数点，非整数按存储值原样。语言无关（Float.toString 固定小数点）。 */
         fun formatNumber(value: Float): String =
             if (value == value.toInt().toFloat()) value.toInt().toString()
-            else String.format(Locale.ROOT, "%.1f", value)
+            else value.toString()
     }
 }

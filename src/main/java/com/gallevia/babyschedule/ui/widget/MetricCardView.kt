@@ -190,6 +190,7 @@ class MetricCardView @JvmOverloads constructor(
         label: CharSequence,
         value: Float,
         unit: CharSequence,
+        emptyHint: CharSequence,
         format: (Float) -> String,
     ) {
         iconView.setImageResource(iconRes)
@@ -199,10 +200,14 @@ class MetricCardView @JvmOverloads constructor(
         if (value <= 0f) {
             valueRow.visibility = GONE
             emptyView.visibility = VISIBLE
+            emptyView.text = emptyHint
         } else {
             valueRow.visibility = VISIBLE
             emptyView.visibility = GONE
             valueView.text = format(value)
         }
+        // This card takes no tap, so one left by an earlier bind is cleared.
+        isClickable = false
+        setOnClickListener(null)
     }
 }

@@ -103,7 +103,7 @@ class QuickRecordGridView @JvmOverloads constructor(
         const val SPAN_COUNT = 4
     }
 
-    /** 列间加半个间距的左右偏移（首尾列外侧不加）；首行加底部偏移，其余行加顶部偏移。 */
+    /** 列间加半个间距的左右偏移（首尾列外侧不加）；首行以外的每行加一整个间距的顶部偏移。 */
     private class GridGapDecoration(context: Context) : RecyclerView.ItemDecoration() {
         private val gap = context.resources.getDimensionPixelSize(R.dimen.spacing_xs)
 
@@ -123,8 +123,8 @@ class QuickRecordGridView @JvmOverloads constructor(
             val half = gap / 2
             outRect.left = if (column == 0) 0 else half
             outRect.right = if (column == SPAN_COUNT - 1) 0 else half
-            outRect.top = if (row == 0) 0 else half
-            outRect.bottom = if (row == 0) half else 0
+            outRect.top = if (row == 0) 0 else gap
+            outRect.bottom = 0
         }
     }
 }

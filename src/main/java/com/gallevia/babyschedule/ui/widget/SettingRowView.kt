@@ -158,9 +158,10 @@ class SettingRowView @JvmOverloads constructor(
         // The arrow stays hidden after this. Call showArrow to bring it back.
         arrowView.visibility = GONE
         switchView.visibility = VISIBLE
+        // The old listener is removed and the new one attached after isChecked is set, so neither
+        // is called for the initial value.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = checked
-        // The listener is attached after isChecked is set, so onCheckedChange is not called for
-        // the initial value.
         switchView.setOnCheckedChangeListener { _, isChecked -> onCheckedChange(isChecked) }
     }
 
