@@ -7,6 +7,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * Exceptions from the call or requireData propagate; wrap in safeCall for a Result.
  */
 internal suspend fun bootstrapRequest(): BootstrapDto {
-    val api = ChildRemoteDataSource.api
-    return api.bootstrap().requireData()
+    return ChildRemoteDataSource.api.bootstrap().requireData()
 }

@@ -8,6 +8,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * Unwraps the createAlbum response; failures propagate, so callers should use safeCall.
  */
 internal suspend fun createAlbumRequest(body: AlbumPayload): AlbumDto {
-    val api = ChildRemoteDataSource.api
-    return api.createAlbum(body).requireData()
+    return ChildRemoteDataSource.api.createAlbum(body).requireData()
 }

@@ -8,6 +8,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * Unwraps the createBaby response; failures propagate, so callers should use safeCall.
  */
 internal suspend fun createBabyRequest(body: BabyPayload): BabyDto {
-    val api = ChildRemoteDataSource.api
-    return api.createBaby(body).requireData()
+    return ChildRemoteDataSource.api.createBaby(body).requireData()
 }

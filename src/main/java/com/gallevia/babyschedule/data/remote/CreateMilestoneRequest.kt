@@ -8,6 +8,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * Unwraps the createMilestone response; failures propagate, so callers should use safeCall.
  */
 internal suspend fun createMilestoneRequest(body: MilestonePayload): MilestoneDto {
-    val api = ChildRemoteDataSource.api
-    return api.createMilestone(body).requireData()
+    return ChildRemoteDataSource.api.createMilestone(body).requireData()
 }

@@ -8,6 +8,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * Unwraps the createPhoto response; failures propagate, so callers should use safeCall.
  */
 internal suspend fun createPhotoRequest(body: PhotoPayload): PhotoDto {
-    val api = ChildRemoteDataSource.api
-    return api.createPhoto(body).requireData()
+    return ChildRemoteDataSource.api.createPhoto(body).requireData()
 }

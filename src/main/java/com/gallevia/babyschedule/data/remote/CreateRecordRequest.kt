@@ -8,6 +8,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * Unwraps the createRecord response; failures propagate, so callers should use safeCall.
  */
 internal suspend fun createRecordRequest(body: RecordPayload): RecordDto {
-    val api = ChildRemoteDataSource.api
-    return api.createRecord(body).requireData()
+    return ChildRemoteDataSource.api.createRecord(body).requireData()
 }

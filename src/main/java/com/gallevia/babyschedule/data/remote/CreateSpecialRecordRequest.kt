@@ -9,6 +9,5 @@ import com.gallevia.babyschedule.net.api.requireData
  * safeCall.
  */
 internal suspend fun createSpecialRecordRequest(body: SpecialRecordPayload): SpecialRecordDto {
-    val api = ChildRemoteDataSource.api
-    return api.createSpecialRecord(body).requireData()
+    return ChildRemoteDataSource.api.createSpecialRecord(body).requireData()
 }

@@ -3,7 +3,6 @@ package com.gallevia.babyschedule.data.remote
 import com.gallevia.babyschedule.net.api.requireData
 
 internal suspend fun deleteAlbumRequest(id: String) {
-    val api = ChildRemoteDataSource.api
     // The value requireData returns is dropped; any exception it raises still propagates.
-    api.deleteAlbum(id).requireData()
+    ChildRemoteDataSource.api.deleteAlbum(id).requireData()
 }

@@ -9,8 +9,7 @@ object KnowledgeRepository {
     fun currentTip(): String {
         // Every call advances the index before reading, so two calls in a row skip a tip.
         SettingsRepository.nextTip()
-        val idx = SettingsRepository.tipIndex.value
-        return tipAt(idx)
+        return tipAt(SettingsRepository.tipIndex.value)
     }
 
     /** 直接按索引取贴士（越界时回退到第一条）。 */

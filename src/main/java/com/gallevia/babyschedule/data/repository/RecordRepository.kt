@@ -25,8 +25,7 @@ object RecordRepository {
 
     private fun ensureLoaded() {
         if (seeded) return
-        val seedEnvironment = LocalJsonStore.Scope.USER
-        val stored = MMKVStore.getString(LocalJsonStore.fullKey(KEY_RECORDS, seedEnvironment))
+        val stored = MMKVStore.getString(LocalJsonStore.fullKey(KEY_RECORDS, LocalJsonStore.Scope.USER))
         val loaded: List<BabyRecord> = if (stored.isEmpty()) emptyList()
             else try {
                 val type = object : TypeToken<List<BabyRecord>>() {}.type
@@ -50,10 +49,10 @@ object RecordRepository {
 
     suspend fun refresh(): Result<Unit> {
         // On a remote failure the cached and persisted records stay untouched.
-        val payloads = ChildRemoteDataSource.listRecords().getOrElse { return Result.failure(it) }
+        val dtos = ChildRemoteDataSource.listRecords().getOrElse { return Result.failure(it) }
         // This replaces the whole cache and persists it. A later first ensureLoaded then reads
         // back the same list.
-        _records.value = payloads.map(ChildMapper::toRecord).sortedByDescending { it.timestamp }
+        _records.value = dtos.map(ChildMapper::toRecord).sortedByDescending { it.timestamp }
         persist()
         return Result.success(Unit)
     }

@@ -57,8 +57,7 @@ class SettingsAdapter(
                 } else {
                     // The item is not changed here, so the row keeps its old state until the
                     // caller submits a list carrying the new checked value.
-                    val newState = !item.checked
-                    onToggle?.invoke(item, newState)
+                    onToggle?.invoke(item, !item.checked)
                 }
             }
         }

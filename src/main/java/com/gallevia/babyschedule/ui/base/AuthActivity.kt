@@ -52,8 +52,7 @@ abstract class AuthActivity : AppCompatActivity() {
         // Launched in lifecycleScope, so the refresh is cancelled with the activity and never
         // renders after it is destroyed.
         lifecycleScope.launch {
-            val state = SyncCoordinator.refreshFor(scope)
-            renderSyncState(state)
+            renderSyncState(SyncCoordinator.refreshFor(scope))
         }
     }
 

@@ -27,8 +27,7 @@ abstract class SyncViewModel : ViewModel() {
         isRefreshing = true
         viewModelScope.launch {
             try {
-                val result = SyncCoordinator.refreshFor(syncScope)
-                _syncState.value = result
+                _syncState.value = SyncCoordinator.refreshFor(syncScope)
             } finally {
                 // Clearing the flag in finally means a failed or cancelled refresh does not block
                 // every later call.

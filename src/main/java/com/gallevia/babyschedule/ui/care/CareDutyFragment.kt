@@ -144,8 +144,7 @@ class CareDutyFragment : Fragment() {
         shiftContainer.removeAllViews()
         val inflater = LayoutInflater.from(requireContext())
         day.shifts.forEach { state ->
-            val row = buildShiftRow(inflater, state, recordCount)
-            shiftContainer.addView(row)
+            shiftContainer.addView(buildShiftRow(inflater, state, recordCount))
         }
 
         if (animate) {

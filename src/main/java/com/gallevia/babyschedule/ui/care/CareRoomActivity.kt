@@ -145,9 +145,8 @@ class CareRoomActivity : AppCompatActivity() {
                 text = name
                 isCloseIconVisible = true
                 setOnCloseIconClickListener {
-                    val confirmStr = getString(R.string.care_remove_med_confirm, name)
                     MaterialAlertDialogBuilder(this@CareRoomActivity)
-                        .setMessage(confirmStr)
+                        .setMessage(getString(R.string.care_remove_med_confirm, name))
                         .setPositiveButton(R.string.common_delete) { _, _ ->
                             CommonMedicineRepository.remove(name)
                             // Re-rendering rebuilds the chip group so the removed name disappears.

@@ -136,7 +136,7 @@ object ChartStyler {
         // all sets empty ends up cleared.
         if (points.isEmpty()) return null
         val entries = points.map { Entry(it.first, it.second) }
-        val dataSet = LineDataSet(entries, label).apply {
+        return LineDataSet(entries, label).apply {
             axisDependency = axisDependencyOf(yAxisId)
             color = androidx.core.content.ContextCompat.getColor(context, lineColor)
             lineWidth = LINE_WIDTH
@@ -163,7 +163,6 @@ object ChartStyler {
             // A transparent highlight means tapping a point draws no visible highlight lines.
             highLightColor = Color.TRANSPARENT
         }
-        return dataSet
     }
 
     /**
@@ -179,14 +178,13 @@ object ChartStyler {
         // Returns null for empty input, the same as lineDataSet, so barData can drop it.
         if (points.isEmpty()) return null
         val entries = points.map { BarEntry(it.first, it.second) }
-        val dataSet = BarDataSet(entries, label).apply {
+        return BarDataSet(entries, label).apply {
             axisDependency = axisDependencyOf(yAxisId)
             color = androidx.core.content.ContextCompat.getColor(context, barColor)
             setDrawValues(false)
             setHighLightAlpha(HIGHLIGHT_ALPHA)
             highLightColor = androidx.core.content.ContextCompat.getColor(context, barColor)
         }
-        return dataSet
     }
 
     // -------- 数据应用 -----------------------------------------------

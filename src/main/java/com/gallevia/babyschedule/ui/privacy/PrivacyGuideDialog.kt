@@ -23,20 +23,19 @@ object PrivacyGuideDialog {
         onAgreed: () -> Unit,
         onDisagreed: () -> Unit
     ) {
-        val ctx = activity
         // Null root, because the dialog supplies the parent when setView attaches this view.
-        val view: View = LayoutInflater.from(ctx).inflate(R.layout.dialog_privacy_guide, null)
+        val view: View = LayoutInflater.from(activity).inflate(R.layout.dialog_privacy_guide, null)
 
         view.findViewById<TextView>(R.id.tv_privacy_policy).setOnClickListener {
             WebViewActivity.start(
-                ctx,
+                activity,
                 "https://api.app.example/agreement/APP_ID/privacy",
                 activity.getString(R.string.privacy_policy_title)
             )
         }
         view.findViewById<TextView>(R.id.tv_user_agreement).setOnClickListener {
             WebViewActivity.start(
-                ctx,
+                activity,
                 "https://api.app.example/agreement/APP_ID/user",
                 activity.getString(R.string.user_agreement_title)
             )
@@ -50,7 +49,7 @@ object PrivacyGuideDialog {
         cbAgree.setOnCheckedChangeListener { _, checked -> btnAgree.isEnabled = checked }
 
         // Not cancelable, so back and outside taps do nothing; only the two buttons close it.
-        val dialog = MaterialAlertDialogBuilder(ctx)
+        val dialog = MaterialAlertDialogBuilder(activity)
             .setView(view)
             .setCancelable(false)
             .create()

@@ -96,9 +96,8 @@ class RecordsViewModel : SyncViewModel() {
             if (current.useLens) matchesLens(it, current.lens) else matchesSegment(it, current.segment)
         }
 
-        val items = groupByDay(matched)
         _state.value = current.copy(
-            items = items,
+            items = groupByDay(matched),
             matchCount = matched.size,
             filtering = current.keyword.isNotBlank()
         )

@@ -47,9 +47,7 @@ class ToolsHubActivity : AppCompatActivity() {
         onClick: () -> Unit
     ) {
         val row = SettingRowView(this)
-        val title = getString(titleRes)
-        val desc = getString(descRes)
-        row.bind(title, desc)
+        row.bind(getString(titleRes), getString(descRes))
         row.setOnClickListener { onClick() }
         group.addView(row)
     }

@@ -62,10 +62,9 @@ class MetricCardView @JvmOverloads constructor(
             // Bottom gravity lines up the large value text and the smaller unit text along their
             // lower edge.
             gravity = Gravity.BOTTOM
-            val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 topMargin = resources.getDimensionPixelSize(R.dimen.spacing_xs)
             }
-            layoutParams = lp
         }
         valueView = TextView(context).apply {
             setTextAppearance(R.style.TextAppearance_BabySchedule_Metric)

@@ -72,14 +72,13 @@ object TabPromoCard {
     }
 
     private fun applyBannerHeight(root: View, heightPx: Int) {
-        val height = heightPx
         // With no params yet, a MATCH_PARENT-wide one is created. Otherwise only the height
         // changes and the parent-specific params type is kept.
         val lp = root.layoutParams ?: ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            height,
+            heightPx,
         )
-        lp.height = height
+        lp.height = heightPx
         root.layoutParams = lp
     }
 }
