@@ -14,7 +14,7 @@ object DateUtils {
     private val ZODIAC = arrayOf("鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪")
 
     /** 每天的毫秒数。 */
-    private const val MILLIS_PER_DAY = 24L * 60 * 60 * 1000
+    internal const val MILLIS_PER_DAY = 24L * 60 * 60 * 1000
 
     /** 取生肖（按出生年份）。 */
     fun zodiac(birthYear: Int): String {

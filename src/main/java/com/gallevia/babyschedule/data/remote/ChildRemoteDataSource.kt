@@ -35,7 +35,7 @@ object ChildRemoteDataSource {
     /**
      * Page size for list calls. Only one page is requested, so each list holds at most 200 items.
      */
-    private const val PAGE_SIZE = 200
+    internal const val PAGE_SIZE = 200
 
     /**
      * Every exception thrown by the block, including one from creating api, becomes Result.failure

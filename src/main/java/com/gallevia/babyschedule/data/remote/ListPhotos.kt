@@ -9,7 +9,7 @@ suspend fun listPhotos(babyId: String): List<PhotoDto> {
     var page = 1
     while (true) {
         // Pages start at 1, 200 per call; a null page stops early, keeping earlier items.
-        val pg = ChildRemoteDataSource.api.listPhotos(babyId, page = page, pageSize = 200).requirePage() ?: break
+        val pg = ChildRemoteDataSource.api.listPhotos(babyId, page = page, pageSize = ChildRemoteDataSource.PAGE_SIZE).requirePage() ?: break
         out.addAll(pg.items)
         if (!pg.hasMore) break
         page++

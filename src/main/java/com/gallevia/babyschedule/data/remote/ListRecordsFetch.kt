@@ -13,7 +13,6 @@ suspend fun ChildRemoteDataSource.listRecordsFetch(
     favorite: Boolean?,
 ): List<RecordDto> {
     // All pages, 200 records each, are held in memory until the loop ends.
-    val pageSize = 200
     val out = ArrayList<RecordDto>()
     var page = 1
     while (true) {
@@ -24,7 +23,7 @@ suspend fun ChildRemoteDataSource.listRecordsFetch(
             category = category,
             favorite = favorite,
             page = page,
-            pageSize = pageSize,
+            pageSize = PAGE_SIZE,
         ).requirePage() ?: break
         out.addAll(pg.items)
         if (!pg.hasMore) break

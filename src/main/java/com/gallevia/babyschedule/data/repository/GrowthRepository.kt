@@ -105,7 +105,7 @@ object GrowthRepository {
         // minus 6 × 86,400,000 ms. A negative days makes FloatArray throw.
         for (i in 0 until days) {
             val dayOffset = (days - 1 - i).toLong()
-            val target = nowMs - dayOffset * 86_400_000L
+            val target = nowMs - dayOffset * DateUtils.MILLIS_PER_DAY
             val recs = allRecords.filter { DateUtils.isSameDay(it.timestamp, target) }
             foodDaily[i] = recs.filter { it.type == RecordType.FEED }.sumOf { (it.metric("amount") ?: 0f).toDouble() }.toFloat()
             sleepDaily[i] = recs.filter { it.type == RecordType.SLEEP }.sumOf { (it.metric("duration") ?: 0f).toDouble() }.toFloat()

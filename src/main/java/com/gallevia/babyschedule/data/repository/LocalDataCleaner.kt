@@ -33,6 +33,6 @@ object LocalDataCleaner {
         // Passing false keeps LocalJsonStore data; on disk only MMKV keys beginning with "bs_" are
         // removed.
         clearAll(clearDisk = false)
-        MMKVStore.removeByPrefix("bs_")
+        MMKVStore.removeByPrefix(StoreKeys.USER_PREFIX)
     }
 }

@@ -41,7 +41,7 @@ object SpecialStats {
         for (r in records) {
             // Records without an amount are skipped. The balance can go negative.
             val amount = r.metric("amount") ?: continue
-            if (r.indexOf("directionIndex") == 0) {
+            if (r.indexOf("directionIndex") == SpecialRecord.DIRECTION_INCOME) {
                 income += amount
             } else {
                 expense += amount

@@ -1,5 +1,6 @@
 package com.gallevia.babyschedule.net.http
 
+import com.gallevia.babyschedule.net.api.ApiConfig
 import com.gallevia.babyschedule.util.UserPrefs
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -18,15 +19,15 @@ class CommonHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val builder = original.newBuilder()
-            .header("User-Agent", "BabySchedule/1.0")
+            .header(ApiConfig.HEADER_USER_AGENT, ApiConfig.USER_AGENT_DEFAULT)
             // android 固定值
-            .header("os_type", "android")
-            .header("X-Package-Name", "com.example.babyapp")
+            .header(ApiConfig.HEADER_OS_TYPE, ApiConfig.OS_TYPE_ANDROID)
+            .header(ApiConfig.HEADER_PACKAGE_NAME, "com.example.babyapp")
 
         // A null or empty token adds no Authorization header at all, and header() replaces any
         // Authorization value the caller already set.
         UserPrefs.getAccessToken()?.takeIf { it.isNotEmpty() }?.let { token ->
-            builder.header("Authorization", "Bearer $token")
+            builder.header(ApiConfig.HEADER_AUTHORIZATION, ApiConfig.BEARER_PREFIX + token)
         }
 
         return chain.proceed(builder.build())

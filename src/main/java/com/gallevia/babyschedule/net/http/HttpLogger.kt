@@ -75,7 +75,7 @@ class HttpLogger(
         if (body != null) {
             sb.append("\n请求体:\n").append(formatRequestBody(body))
         }
-        logChunked("┌──────── HTTP ────────\n${sb.toString().trimEnd()}\n")
+        logChunked("$HEADER_DIVIDER\n${sb.toString().trimEnd()}\n")
     }
 
     private fun logResponse(response: Response, costMs: Long) {
@@ -91,7 +91,7 @@ class HttpLogger(
         if (body != null) {
             sb.append("\n响应体:\n").append(formatResponseBody(body))
         }
-        logChunked(sb.toString().trimEnd() + "\n└──────── HTTP END ────")
+        logChunked(sb.toString().trimEnd() + "\n" + FOOTER_DIVIDER)
     }
 
     private fun formatRequestBody(body: RequestBody): String {

@@ -123,8 +123,8 @@ class GrowthFragment : SyncFragment() {
             growthChart,
             ChartStyler.lineData(
                 listOf(
-                    ChartStyler.lineDataSet(requireContext(), state.charts.heightPoints, R.color.chart_line_primary, R.color.chart_fill, 0, getString(R.string.growth_board_height_weight)),
-                    ChartStyler.lineDataSet(requireContext(), state.charts.weightPoints, R.color.chart_line_secondary, 0, 1, getString(R.string.growth_board_height_weight))
+                    ChartStyler.lineDataSet(requireContext(), state.charts.heightPoints, R.color.chart_line_primary, R.color.chart_fill, ChartStyler.Y_AXIS_LEFT, getString(R.string.growth_board_height_weight)),
+                    ChartStyler.lineDataSet(requireContext(), state.charts.weightPoints, R.color.chart_line_secondary, 0, ChartStyler.Y_AXIS_RIGHT, getString(R.string.growth_board_height_weight))
                 )
             )
         )

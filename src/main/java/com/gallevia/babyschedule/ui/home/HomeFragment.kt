@@ -33,6 +33,7 @@ import com.gallevia.babyschedule.ui.base.SyncViewModel
 import com.gallevia.babyschedule.ui.common.SecondaryFragmentActivity
 import com.gallevia.babyschedule.ui.login.AuthGuard
 import com.gallevia.babyschedule.ui.main.MainActivity
+import com.gallevia.babyschedule.ui.main.TabNavigator
 import com.gallevia.babyschedule.ui.widget.TabPageBg
 import com.gallevia.babyschedule.ui.widget.TabPromoCard
 import com.gallevia.babyschedule.util.DateUtils
@@ -116,7 +117,7 @@ class HomeFragment : SyncFragment() {
             HomeHubPageKind.ALBUM ->
                 (activity as? MainActivity)?.selectTab(R.id.tab_album)
             HomeHubPageKind.LEDGER ->
-                (activity as? MainActivity)?.selectTab(R.id.tab_mine, "scroll_ledger")
+                (activity as? MainActivity)?.selectTab(R.id.tab_mine, TabNavigator.EXTRA_SCROLL_LEDGER)
         }
     }
 

@@ -21,6 +21,7 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.gallevia.babyschedule.R
+import com.gallevia.babyschedule.config.AppConfig
 import com.gallevia.babyschedule.data.model.SpecialType
 import com.gallevia.babyschedule.data.repository.BabyRepository
 import com.gallevia.babyschedule.data.repository.LocalDataCleaner
@@ -120,7 +121,7 @@ class MineFragment : SyncFragment() {
     fun consumePendingExtra() {
         // Anything other than a "scroll_ledger" request returns here without scrolling. The ledger
         // section is also required to exist in the current view.
-        if (TabNavigator.consume() != "scroll_ledger") return
+        if (TabNavigator.consume() != TabNavigator.EXTRA_SCROLL_LEDGER) return
         val target = view?.findViewById<View>(R.id.section_ledger) ?: return
         // Posting defers the scroll until after the next layout pass, so target.top is measured
         // and not still zero. The value is relative to the section's parent.
@@ -193,7 +194,7 @@ class MineFragment : SyncFragment() {
     }
 
     private fun bindIcp() {
-        val icp = "".trim()
+        val icp = AppConfig.ICP_FILING_NUMBER
         // An empty ICP string hides the line entirely instead of showing an empty label.
         if (icp.isEmpty()) {
             icpView.visibility = View.GONE
@@ -226,7 +227,7 @@ class MineFragment : SyncFragment() {
     }
 
     private fun buildOtherGroup() {
-        val version = "1.0.0"
+        val version = AppConfig.APP_VERSION_NAME
         addRow(otherGroup, iconRow(R.drawable.ic_mine_changelog, R.string.mine_changelog, getString(R.string.mine_changelog_version, version))) {
             showChangelog()
         }
@@ -419,12 +420,12 @@ class MineFragment : SyncFragment() {
     }
 
     private fun showAbout() {
-        val icp = "".trim()
+        val icp = AppConfig.ICP_FILING_NUMBER
         // Without an ICP string the no-ICP message variant is used.
         val message = if (icp.isEmpty()) {
-            getString(R.string.mine_about_message_no_icp, "1.0.0", "")
+            getString(R.string.mine_about_message_no_icp, AppConfig.APP_VERSION_NAME, "")
         } else {
-            getString(R.string.mine_about_message, "1.0.0", icp, "")
+            getString(R.string.mine_about_message, AppConfig.APP_VERSION_NAME, icp, "")
         }
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.mine_about)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.gallevia.babyschedule.R
+import com.gallevia.babyschedule.config.AppConfig
 import com.gallevia.babyschedule.data.repository.SettingsRepository
 import com.gallevia.babyschedule.ui.widget.SettingGroupView
 import com.gallevia.babyschedule.ui.widget.SettingRowView
@@ -68,11 +69,9 @@ class GeneralSettingsActivity : AppCompatActivity() {
     private fun buildAboutGroup() {
         val group = findViewById<SettingGroupView>(R.id.group_about)
         group.setGroupTitle(getString(R.string.general_group_about))
-        // The same version literal appears twice, as the value and inside the description. Both
-        // must be changed together.
         group.addRow(lockedRow(getString(R.string.general_version),
-            "1.0.0",
-            getString(R.string.general_version_desc, "1.0.0")))
+            AppConfig.APP_VERSION_NAME,
+            getString(R.string.general_version_desc, AppConfig.APP_VERSION_NAME)))
     }
 
     /** 只读项行：图标 + 标题 + 当前值/说明，无右箭头、不可点击。 */

@@ -139,7 +139,7 @@ class SpecialEditActivity : AuthActivity() {
         // validation branch here.
         val validationError = when (type) {
             SpecialType.SCORE -> {
-                val name = fields.textInputs["title"]?.text?.toString()?.trim()
+                val name = fields.textInputs[SpecialFieldBuilder.KEY_TITLE]?.text?.toString()?.trim()
                 when {
                     name.isNullOrEmpty() -> R.string.special_error_exam_name_required
                     // A missing key in metrics means the required number was not entered.
@@ -149,7 +149,7 @@ class SpecialEditActivity : AuthActivity() {
             }
             SpecialType.PIGGY -> if (metrics["amount"] == null) R.string.special_error_amount_required else null
             SpecialType.PREPAID -> {
-                val name = fields.textInputs["title"]?.text?.toString()?.trim()
+                val name = fields.textInputs[SpecialFieldBuilder.KEY_TITLE]?.text?.toString()?.trim()
                 when {
                     name.isNullOrEmpty() -> R.string.special_error_project_name_required
                     metrics["total"] == null -> R.string.special_error_total_required
@@ -210,7 +210,7 @@ class SpecialEditActivity : AuthActivity() {
         SpecialType.PIGGY -> fieldBuilder.optionLabel("categoryIndex").ifBlank {
             getString(R.string.special_category_other)
         }
-        else -> fields.textInputs["title"]?.text?.toString()?.trim().orEmpty()
+        else -> fields.textInputs[SpecialFieldBuilder.KEY_TITLE]?.text?.toString()?.trim().orEmpty()
     }
 
     private fun confirmDelete() {

@@ -36,7 +36,7 @@ object SpecialFormatter {
             val amount = signedAmount(record.metricOrZero("amount"))
             // Index 0 is income, matching the first entry of SpecialOptions.DIRECTIONS. Any other
             // index reads as expense.
-            if (record.indexOf("directionIndex") == 0) context.getString(R.string.special_row_income, amount)
+            if (record.indexOf("directionIndex") == SpecialRecord.DIRECTION_INCOME) context.getString(R.string.special_row_income, amount)
             else context.getString(R.string.special_row_expense, amount)
         }
         SpecialType.PREPAID -> {
@@ -51,7 +51,7 @@ object SpecialFormatter {
     @ColorRes
     fun rowValueColor(record: SpecialRecord): Int = when (record.type) {
         SpecialType.SCORE -> R.color.brand_primary
-        SpecialType.PIGGY -> if (record.indexOf("directionIndex") == 0) R.color.success else R.color.error
+        SpecialType.PIGGY -> if (record.indexOf("directionIndex") == SpecialRecord.DIRECTION_INCOME) R.color.success else R.color.error
         SpecialType.PREPAID -> {
             val remain = record.metricOrZero("total") - record.metricOrZero("used")
             // This uses the same total minus used as rowValue, so an overdrawn balance gets the

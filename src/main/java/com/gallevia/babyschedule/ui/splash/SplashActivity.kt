@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import com.gallevia.babyschedule.R
+import com.gallevia.babyschedule.config.AppConfig
 import com.gallevia.babyschedule.ui.main.MainActivity
 import com.gallevia.babyschedule.ui.onboarding.OnboardingActivity
 import com.gallevia.babyschedule.ui.privacy.PrivacyGuideDialog
@@ -43,7 +44,7 @@ class SplashActivity : AppCompatActivity() {
      * Runs for 3 s and ticks once a second. The skip label shows the whole seconds left, rounded
      * up.
      */
-    private val countDownTimer = object : CountDownTimer(3000, 1000) {
+    private val countDownTimer = object : CountDownTimer(AppConfig.SPLASH_COUNTDOWN_SECONDS * 1000L, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Integer division drops the fraction, so the +1 rounds up: 2,400 ms left shows 3, and
             // 400 ms shows 1.
