@@ -95,7 +95,7 @@ object CareRoomRepository {
         return RecordRepository.all().firstOrNull {
             it.type == RecordType.SLEEP &&
                 DateUtils.dayKey(it.timestamp) == today &&
-                (it.metric("endTime") == null || it.metric("endTime") == 0f)
+                (it.metric(BabyRecord.M_END) == null || it.metric(BabyRecord.M_END) == 0f)
         }?.id
     }
 }

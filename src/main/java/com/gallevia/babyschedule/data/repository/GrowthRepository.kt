@@ -70,11 +70,11 @@ object GrowthRepository {
             periodEndMs = end,
             recordCount = records.size,
             feedCount = feeds.size,
-            feedTotalMl = feeds.sumOf { (it.metric("amount") ?: 0f).toDouble() }.toFloat(),
-            sleepMinutes = sleeps.sumOf { (it.metric("duration") ?: 0f).toDouble() }.toFloat(),
+            feedTotalMl = feeds.sumOf { (it.metric(BabyRecord.M_AMOUNT) ?: 0f).toDouble() }.toFloat(),
+            sleepMinutes = sleeps.sumOf { (it.metric(BabyRecord.M_DURATION) ?: 0f).toDouble() }.toFloat(),
             newMilestones = MilestoneRepository.all().count { it.timestamp in start until end },
-            latestHeight = latestGrowth?.metric("height") ?: 0f,
-            latestWeight = latestGrowth?.metric("weight") ?: 0f
+            latestHeight = latestGrowth?.metric(BabyRecord.M_HEIGHT) ?: 0f,
+            latestWeight = latestGrowth?.metric(BabyRecord.M_WEIGHT) ?: 0f
         )
     }
 
@@ -90,10 +90,10 @@ object GrowthRepository {
         val birthMs = baby?.birthTimeMs ?: nowMs
 
         val heightSeries = growthList.mapNotNull { r ->
-            r.metric("height")?.let { ageMo(birthMs, r.timestamp) to it }
+            r.metric(BabyRecord.M_HEIGHT)?.let { ageMo(birthMs, r.timestamp) to it }
         }
         val weightSeries = growthList.mapNotNull { r ->
-            r.metric("weight")?.let { ageMo(birthMs, r.timestamp) to it }
+            r.metric(BabyRecord.M_WEIGHT)?.let { ageMo(birthMs, r.timestamp) to it }
         }
 
         // 最近 days 天的逐日统计
@@ -107,12 +107,12 @@ object GrowthRepository {
             val dayOffset = (days - 1 - i).toLong()
             val target = nowMs - dayOffset * DateUtils.MILLIS_PER_DAY
             val recs = allRecords.filter { DateUtils.isSameDay(it.timestamp, target) }
-            foodDaily[i] = recs.filter { it.type == RecordType.FEED }.sumOf { (it.metric("amount") ?: 0f).toDouble() }.toFloat()
-            sleepDaily[i] = recs.filter { it.type == RecordType.SLEEP }.sumOf { (it.metric("duration") ?: 0f).toDouble() }.toFloat()
+            foodDaily[i] = recs.filter { it.type == RecordType.FEED }.sumOf { (it.metric(BabyRecord.M_AMOUNT) ?: 0f).toDouble() }.toFloat()
+            sleepDaily[i] = recs.filter { it.type == RecordType.SLEEP }.sumOf { (it.metric(BabyRecord.M_DURATION) ?: 0f).toDouble() }.toFloat()
             val tRecs = recs.filter { it.type == RecordType.TEMP }
             // average() of an empty list is NaN, so a day without temperature values yields NaN.
             // tempCount also counts TEMP records that lack a value.
-            tempDaily[i] = tRecs.mapNotNull { it.metric("value") }.average().toFloat()
+            tempDaily[i] = tRecs.mapNotNull { it.metric(BabyRecord.M_VALUE) }.average().toFloat()
             tempCount += tRecs.size
         }
 

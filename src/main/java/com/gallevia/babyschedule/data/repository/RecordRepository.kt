@@ -192,7 +192,7 @@ object RecordRepository {
     /** 今日喂奶总毫升。 */
     fun todayFeedTotalMl(nowMs: Long = System.currentTimeMillis()): Float =
         todayRecords(nowMs).filter { it.type == RecordType.FEED }
-            .sumOf { it.metric("amount")?.toDouble() ?: 0.0 }.toFloat()
+            .sumOf { it.metric(BabyRecord.M_AMOUNT)?.toDouble() ?: 0.0 }.toFloat()
 
     fun todayFeedCount(nowMs: Long = System.currentTimeMillis()): Int =
         todayRecords(nowMs).count { it.type == RecordType.FEED }
@@ -200,7 +200,7 @@ object RecordRepository {
     /** 今日睡眠总分钟。 */
     fun todaySleepMinutes(nowMs: Long = System.currentTimeMillis()): Float =
         todayRecords(nowMs).filter { it.type == RecordType.SLEEP }
-            .sumOf { it.metric("duration")?.toDouble() ?: 0.0 }.toFloat()
+            .sumOf { it.metric(BabyRecord.M_DURATION)?.toDouble() ?: 0.0 }.toFloat()
 
     fun todayDiaperCount(nowMs: Long = System.currentTimeMillis()): Int =
         todayRecords(nowMs).count { it.type == RecordType.DIAPER }

@@ -21,8 +21,8 @@ object SpecialStats {
          * For example, 90/100 and 45/50 average 0.9.
          */
         val rates = records.mapNotNull { r ->
-            val score = r.metric("score") ?: return@mapNotNull null
-            val full = r.metric("fullScore") ?: return@mapNotNull null
+            val score = r.metric(SpecialRecord.M_SCORE) ?: return@mapNotNull null
+            val full = r.metric(SpecialRecord.M_FULL_SCORE) ?: return@mapNotNull null
             if (full <= 0f) null else score / full
         }
         val avg = if (rates.isEmpty()) 0f else rates.sum() / rates.size
@@ -30,7 +30,7 @@ object SpecialStats {
          * max uses every record with a score, and count uses all records, so both can include
          * records the average skipped.
          */
-        val max = records.mapNotNull { it.metric("score") }.maxOrNull() ?: 0f
+        val max = records.mapNotNull { it.metric(SpecialRecord.M_SCORE) }.maxOrNull() ?: 0f
         return ScoreStats(avg, max, records.size)
     }
 
@@ -40,8 +40,8 @@ object SpecialStats {
         var expense = 0f
         for (r in records) {
             // Records without an amount are skipped. The balance can go negative.
-            val amount = r.metric("amount") ?: continue
-            if (r.indexOf("directionIndex") == SpecialRecord.DIRECTION_INCOME) {
+            val amount = r.metric(SpecialRecord.M_AMOUNT) ?: continue
+            if (r.indexOf(SpecialRecord.M_DIRECTION_INDEX) == SpecialRecord.DIRECTION_INCOME) {
                 income += amount
             } else {
                 expense += amount
@@ -56,8 +56,8 @@ object SpecialStats {
         var used = 0f
         for (r in records) {
             // Missing fields count as 0, so remaining can be negative.
-            total += r.metricOrZero("total")
-            used += r.metricOrZero("used")
+            total += r.metricOrZero(SpecialRecord.M_TOTAL)
+            used += r.metricOrZero(SpecialRecord.M_USED)
         }
         return PrepaidStats(total, used, total - used)
     }

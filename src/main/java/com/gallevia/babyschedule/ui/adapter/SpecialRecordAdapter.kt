@@ -63,7 +63,7 @@ class SpecialRecordAdapter(
             SpecialType.SCORE -> {
                 if (record.title.isNotBlank()) record.title
                 else SpecialOptions.labels(context, SpecialOptions.SUBJECTS).let { labels ->
-                    labels.getOrElse(record.indexOf("subjectIndex")) {
+                    labels.getOrElse(record.indexOf(SpecialRecord.M_SUBJECT_INDEX)) {
                         context.getString(R.string.special_subject_other)
                     }
                 }
@@ -76,7 +76,7 @@ class SpecialRecordAdapter(
             val parts = mutableListOf(time)
             if (record.type == SpecialType.SCORE) {
                 val subjectLabels = SpecialOptions.labels(context, SpecialOptions.SUBJECTS)
-                parts.add(subjectLabels.getOrElse(record.indexOf("subjectIndex")) {
+                parts.add(subjectLabels.getOrElse(record.indexOf(SpecialRecord.M_SUBJECT_INDEX)) {
                     context.getString(R.string.special_subject_other)
                 })
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.gallevia.babyschedule.R
+import com.gallevia.babyschedule.data.model.BabyRecord
 import com.gallevia.babyschedule.data.model.PeriodSummary
 import com.gallevia.babyschedule.data.model.RecordType
 import com.gallevia.babyschedule.data.repository.GrowthRepository
@@ -163,8 +164,8 @@ class GrowthFragment : SyncFragment() {
         // One label per record for the more-recorded measure, and never fewer than one. For
         // example, 3 heights and 5 weights give the labels "0" to "4".
         val items = maxOf(
-            growth.count { it.metric("height") != null },
-            growth.count { it.metric("weight") != null },
+            growth.count { it.metric(BabyRecord.M_HEIGHT) != null },
+            growth.count { it.metric(BabyRecord.M_WEIGHT) != null },
             1
         )
         return (0 until items).map { "$it" }

@@ -21,6 +21,7 @@ import coil.transform.CircleCropTransformation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.gallevia.babyschedule.R
 import com.gallevia.babyschedule.data.model.BabyProfile
+import com.gallevia.babyschedule.data.model.BabyRecord
 import com.gallevia.babyschedule.data.model.RecordType
 import com.gallevia.babyschedule.data.repository.AlbumRepository
 import com.gallevia.babyschedule.data.repository.BabyRepository
@@ -202,8 +203,8 @@ class HomeFragment : SyncFragment() {
 
         // Takes the current baby's first GROWTH record in the order the repository holds them.
         val growth = RecordRepository.byBaby(BabyRepository.currentId()).firstOrNull { it.type == RecordType.GROWTH }
-        val height = growth?.metric("height")
-        val weight = growth?.metric("weight")
+        val height = growth?.metric(BabyRecord.M_HEIGHT)
+        val weight = growth?.metric(BabyRecord.M_WEIGHT)
         // A height is shown only when it is positive. A missing weight is shown as 0.
         val growthMetric = if (height != null && height > 0f) {
             getString(R.string.home_hub_growth_hw, height, weight ?: 0f)

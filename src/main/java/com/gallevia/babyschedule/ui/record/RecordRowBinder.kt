@@ -78,17 +78,17 @@ object RecordRowBinder {
 
     private fun BabyRecord.defaultSummary(typeLabel: String): String = when (type) {
         // The amount is truncated, not rounded, e.g. 120.7 shows as 120.
-        RecordType.FEED -> metric("amount")?.let { "\u5976\u91cf ${it.toInt()}ml" }.orEmpty()
+        RecordType.FEED -> metric(BabyRecord.M_AMOUNT)?.let { "\u5976\u91cf ${it.toInt()}ml" }.orEmpty()
         // Duration is divided by 60 and truncated, e.g. 150 gives 2.
-        RecordType.SLEEP -> metric("duration")
+        RecordType.SLEEP -> metric(BabyRecord.M_DURATION)
             ?.let { "\u7761\u7720 ${(it / 60).toInt()} \u5c0f\u65f6" }.orEmpty()
         RecordType.GROWTH -> {
-            val h = metric("height")
-            val w = metric("weight")
+            val h = metric(BabyRecord.M_HEIGHT)
+            val w = metric(BabyRecord.M_WEIGHT)
             // Both height and weight are needed; if either is missing, the summary is empty.
             if (h != null && w != null) "\u8eab\u9ad8 ${h}cm \u00b7 \u4f53\u91cd ${w}kg" else ""
         }
-        RecordType.TEMP -> metric("value")?.let { "\u4f53\u6e29 ${it}\u2103" }.orEmpty()
+        RecordType.TEMP -> metric(BabyRecord.M_VALUE)?.let { "\u4f53\u6e29 ${it}\u2103" }.orEmpty()
         else -> ""
     }
 }

@@ -40,9 +40,9 @@ class RecordTypeFieldBuilder(private val context: Context) {
             optionInputs.forEach { (k, v) -> m[k] = v.toFloat() }
             // A sleep's minutes, read by the totals as "duration", come from its start and end
             // hours (21.5 is 21:30); an end before the start falls on the next day.
-            val start = m["startTime"]
-            val end = m["endTime"]
-            if (start != null && end != null) m["duration"] = (end - start + 24) % 24 * 60
+            val start = m[BabyRecord.M_START]
+            val end = m[BabyRecord.M_END]
+            if (start != null && end != null) m[BabyRecord.M_DURATION] = (end - start + 24) % 24 * 60
             return m
         }
 
@@ -74,16 +74,16 @@ class RecordTypeFieldBuilder(private val context: Context) {
 
         when (type) {
             RecordType.FEED -> {
-                inputs["amount"] = addNumberField(container, R.string.feed_field_amount)
+                inputs[BabyRecord.M_AMOUNT] = addNumberField(container, R.string.feed_field_amount)
                 addOptionField(
                     container, R.string.feed_field_method, "methodIndex",
                     intArrayOf(R.string.feed_method_breast, R.string.feed_method_bottle, R.string.feed_method_solid),
                 )
-                inputs["duration"] = addNumberField(container, R.string.feed_field_duration)
+                inputs[BabyRecord.M_DURATION] = addNumberField(container, R.string.feed_field_duration)
             }
             RecordType.SLEEP -> {
-                inputs["startTime"] = addNumberField(container, R.string.sleep_field_start)
-                inputs["endTime"] = addNumberField(container, R.string.sleep_field_end)
+                inputs[BabyRecord.M_START] = addNumberField(container, R.string.sleep_field_start)
+                inputs[BabyRecord.M_END] = addNumberField(container, R.string.sleep_field_end)
                 addOptionField(
                     container, R.string.sleep_field_type, "typeIndex",
                     intArrayOf(R.string.sleep_type_nap, R.string.sleep_type_night),
@@ -103,7 +103,7 @@ class RecordTypeFieldBuilder(private val context: Context) {
                 )
             }
             RecordType.TEMP -> {
-                inputs["value"] = addNumberField(container, R.string.temp_field_value)
+                inputs[BabyRecord.M_VALUE] = addNumberField(container, R.string.temp_field_value)
                 addOptionField(
                     container, R.string.temp_field_part, "partIndex",
                     intArrayOf(
@@ -113,9 +113,9 @@ class RecordTypeFieldBuilder(private val context: Context) {
                 )
             }
             RecordType.GROWTH -> {
-                inputs["height"] = addNumberField(container, R.string.growth_field_height)
-                inputs["weight"] = addNumberField(container, R.string.growth_field_weight)
-                inputs["head"] = addNumberField(container, R.string.growth_field_head)
+                inputs[BabyRecord.M_HEIGHT] = addNumberField(container, R.string.growth_field_height)
+                inputs[BabyRecord.M_WEIGHT] = addNumberField(container, R.string.growth_field_weight)
+                inputs[BabyRecord.M_HEAD] = addNumberField(container, R.string.growth_field_head)
             }
             RecordType.STOOL -> {
                 addOptionField(

@@ -143,16 +143,16 @@ class SpecialEditActivity : AuthActivity() {
                 when {
                     name.isNullOrEmpty() -> R.string.special_error_exam_name_required
                     // A missing key in metrics means the required number was not entered.
-                    metrics["score"] == null -> R.string.special_error_score_required
+                    metrics[SpecialRecord.M_SCORE] == null -> R.string.special_error_score_required
                     else -> null
                 }
             }
-            SpecialType.PIGGY -> if (metrics["amount"] == null) R.string.special_error_amount_required else null
+            SpecialType.PIGGY -> if (metrics[SpecialRecord.M_AMOUNT] == null) R.string.special_error_amount_required else null
             SpecialType.PREPAID -> {
                 val name = fields.textInputs[SpecialFieldBuilder.KEY_TITLE]?.text?.toString()?.trim()
                 when {
                     name.isNullOrEmpty() -> R.string.special_error_project_name_required
-                    metrics["total"] == null -> R.string.special_error_total_required
+                    metrics[SpecialRecord.M_TOTAL] == null -> R.string.special_error_total_required
                     else -> null
                 }
             }
@@ -207,7 +207,7 @@ class SpecialEditActivity : AuthActivity() {
      */
     private fun resolveTitle(): String = when (type) {
         // 存品类名称，为空白时回退为「其他」
-        SpecialType.PIGGY -> fieldBuilder.optionLabel("categoryIndex").ifBlank {
+        SpecialType.PIGGY -> fieldBuilder.optionLabel(SpecialRecord.M_CATEGORY_INDEX).ifBlank {
             getString(R.string.special_category_other)
         }
         else -> fields.textInputs[SpecialFieldBuilder.KEY_TITLE]?.text?.toString()?.trim().orEmpty()

@@ -74,22 +74,22 @@ class SpecialFieldBuilder(private val context: Context) {
         when (type) {
             SpecialType.SCORE -> {
                 addOptionField(fields, container, R.string.special_field_subject,
-                    "subjectIndex", SpecialOptions.SUBJECTS)
-                fields.numberInputs["score"] = addNumberField(container, R.string.special_field_score)
-                fields.numberInputs["fullScore"] = addNumberField(container, R.string.special_field_full_score)
+                    SpecialRecord.M_SUBJECT_INDEX, SpecialOptions.SUBJECTS)
+                fields.numberInputs[SpecialRecord.M_SCORE] = addNumberField(container, R.string.special_field_score)
+                fields.numberInputs[SpecialRecord.M_FULL_SCORE] = addNumberField(container, R.string.special_field_full_score)
                 // 考试名作为标题字段，不进 metrics
                 fields.textInputs[KEY_TITLE] = addTextField(container, R.string.special_field_exam_name)
             }
             SpecialType.PIGGY -> {
                 addOptionField(fields, container, R.string.special_field_direction,
-                    "directionIndex", SpecialOptions.DIRECTIONS)
-                fields.numberInputs["amount"] = addNumberField(container, R.string.special_field_amount)
+                    SpecialRecord.M_DIRECTION_INDEX, SpecialOptions.DIRECTIONS)
+                fields.numberInputs[SpecialRecord.M_AMOUNT] = addNumberField(container, R.string.special_field_amount)
                 addOptionField(fields, container, R.string.special_field_category,
-                    "categoryIndex", SpecialOptions.CATEGORIES)
+                    SpecialRecord.M_CATEGORY_INDEX, SpecialOptions.CATEGORIES)
             }
             SpecialType.PREPAID -> {
-                fields.numberInputs["total"] = addNumberField(container, R.string.special_field_total_amount)
-                fields.numberInputs["used"] = addNumberField(container, R.string.special_field_used_amount)
+                fields.numberInputs[SpecialRecord.M_TOTAL] = addNumberField(container, R.string.special_field_total_amount)
+                fields.numberInputs[SpecialRecord.M_USED] = addNumberField(container, R.string.special_field_used_amount)
                 // 项目名作为标题字段
                 fields.textInputs[KEY_TITLE] = addTextField(container, R.string.special_field_project_name)
             }

@@ -26,23 +26,23 @@ object SpecialFormatter {
     /** 单行 secondary 字段 */
     fun rowValue(context: Context, record: SpecialRecord): String = when (record.type) {
         SpecialType.SCORE -> {
-            val score = score(record.metricOrZero("score"))
-            val full = record.metric("fullScore") ?: 0f
+            val score = score(record.metricOrZero(SpecialRecord.M_SCORE))
+            val full = record.metric(SpecialRecord.M_FULL_SCORE) ?: 0f
             // A missing or non-positive fullScore shows the score alone instead of as a fraction.
             if (full <= 0f) context.getString(R.string.special_row_score_only, score)
             else context.getString(R.string.special_row_score, score, score(full))
         }
         SpecialType.PIGGY -> {
-            val amount = signedAmount(record.metricOrZero("amount"))
+            val amount = signedAmount(record.metricOrZero(SpecialRecord.M_AMOUNT))
             // Index 0 is income, matching the first entry of SpecialOptions.DIRECTIONS. Any other
             // index reads as expense.
-            if (record.indexOf("directionIndex") == SpecialRecord.DIRECTION_INCOME) context.getString(R.string.special_row_income, amount)
+            if (record.indexOf(SpecialRecord.M_DIRECTION_INDEX) == SpecialRecord.DIRECTION_INCOME) context.getString(R.string.special_row_income, amount)
             else context.getString(R.string.special_row_expense, amount)
         }
         SpecialType.PREPAID -> {
             // Remaining can go negative when used exceeds total. For example, total 500 and used
             // 620 give -120, shown as ¥-120.00.
-            val remain = (record.metricOrZero("total") - record.metricOrZero("used"))
+            val remain = (record.metricOrZero(SpecialRecord.M_TOTAL) - record.metricOrZero(SpecialRecord.M_USED))
             context.getString(R.string.special_row_remaining, amount(remain))
         }
     }
@@ -51,9 +51,9 @@ object SpecialFormatter {
     @ColorRes
     fun rowValueColor(record: SpecialRecord): Int = when (record.type) {
         SpecialType.SCORE -> R.color.brand_primary
-        SpecialType.PIGGY -> if (record.indexOf("directionIndex") == SpecialRecord.DIRECTION_INCOME) R.color.success else R.color.error
+        SpecialType.PIGGY -> if (record.indexOf(SpecialRecord.M_DIRECTION_INDEX) == SpecialRecord.DIRECTION_INCOME) R.color.success else R.color.error
         SpecialType.PREPAID -> {
-            val remain = record.metricOrZero("total") - record.metricOrZero("used")
+            val remain = record.metricOrZero(SpecialRecord.M_TOTAL) - record.metricOrZero(SpecialRecord.M_USED)
             // This uses the same total minus used as rowValue, so an overdrawn balance gets the
             // error color.
             if (remain < 0f) R.color.error else R.color.brand_primary
