@@ -97,7 +97,7 @@ object GrowthRepository {
         }
 
         // 最近 days 天的逐日统计
-        val foodDaily = FloatArray(days)
+        val feedDaily = FloatArray(days)
         val sleepDaily = FloatArray(days)
         val tempDaily = FloatArray(days)
         var tempCount = 0
@@ -107,7 +107,7 @@ object GrowthRepository {
             val dayOffset = (days - 1 - i).toLong()
             val target = nowMs - dayOffset * DateUtils.MILLIS_PER_DAY
             val recs = allRecords.filter { DateUtils.isSameDay(it.timestamp, target) }
-            foodDaily[i] = recs.filter { it.type == RecordType.FEED }.sumOf { (it.metric(BabyRecord.M_AMOUNT) ?: 0f).toDouble() }.toFloat()
+            feedDaily[i] = recs.filter { it.type == RecordType.FEED }.sumOf { (it.metric(BabyRecord.M_AMOUNT) ?: 0f).toDouble() }.toFloat()
             sleepDaily[i] = recs.filter { it.type == RecordType.SLEEP }.sumOf { (it.metric(BabyRecord.M_DURATION) ?: 0f).toDouble() }.toFloat()
             val tRecs = recs.filter { it.type == RecordType.TEMP }
             // average() of an empty list is NaN, so a day without temperature values yields NaN.
@@ -118,16 +118,16 @@ object GrowthRepository {
 
         val sleepAllCount = allRecords.count { it.type == RecordType.SLEEP }
         // Example: 10 sleep records with days = 7 gives 3. Fewer sleeps than days gives 0.
-        val sleepAvgIntervalH = (sleepAllCount - days).coerceAtLeast(0)
+        val nightWakeCount = (sleepAllCount - days).coerceAtLeast(0)
 
         // Daily series use the slot index 0..days-1 as x, not a timestamp.
         return GrowthCharts(
             heightPoints = heightSeries,
             weightPoints = weightSeries,
-            feedTrendPoints = (0 until days).map { i -> i.toFloat() to foodDaily[i] },
+            feedTrendPoints = (0 until days).map { i -> i.toFloat() to feedDaily[i] },
             sleepDailyPoints = (0 until days).map { i -> i.toFloat() to sleepDaily[i] },
             tempPoints = (0 until days).map { i -> i.toFloat() to tempDaily[i] },
-            nightWakeCount = sleepAvgIntervalH,
+            nightWakeCount = nightWakeCount,
             vaccineDone = 6, vaccineTotal = 8,
             tempMeasureCount = tempCount
         )

@@ -12,10 +12,10 @@ import com.gallevia.babyschedule.ui.record.RecordRowBinder
 
 class DateGroupedRecordAdapter(
     private val onRecordClick: (BabyRecord) -> Unit = {},
-    private val onRecordSwipeAction: ((BabyRecord, SwipeAction) -> Unit)? = null,
+    private val onRecordAction: ((BabyRecord, RecordAction) -> Unit)? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    enum class SwipeAction { EDIT, DELETE, FAVORITE }
+    enum class RecordAction { EDIT, DELETE, FAVORITE }
 
     private var items: List<RecordListItem> = emptyList()
 
@@ -63,7 +63,7 @@ class DateGroupedRecordAdapter(
         }
     }
 
-    // Inner, so the holder can reach the adapter's click and swipe callbacks.
+    // Inner, so the holder can reach the adapter's click and action callbacks.
     inner class RowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(record: BabyRecord) {
             RecordRowBinder.bind(
@@ -73,9 +73,9 @@ class DateGroupedRecordAdapter(
             )
             // 长按进入编辑
             itemView.setOnLongClickListener {
-                // Returns true even when no swipe callback is set, so a long press is always
+                // Returns true even when no action callback is set, so a long press is always
                 // consumed.
-                onRecordSwipeAction?.invoke(record, SwipeAction.EDIT)
+                onRecordAction?.invoke(record, RecordAction.EDIT)
                 true
             }
         }

@@ -100,7 +100,7 @@ class CareRoomActivity : AppCompatActivity() {
         }
 
         val types = CareRoomRepository.typesFor(room)
-        val all = RecordRepository.all()
+        val roomRecords = RecordRepository.all()
             .filter { it.type in types }
             .filter {
                 // In history mode every record of the room's types is kept. Otherwise only records
@@ -113,7 +113,7 @@ class CareRoomActivity : AppCompatActivity() {
         // render() runs on create, on every resume, on each history toggle and after each dialog.
         // Clearing first keeps rows from piling up.
         container.removeAllViews()
-        if (all.isEmpty()) {
+        if (roomRecords.isEmpty()) {
             container.addView(
                 TextView(this).apply {
                     text = getString(R.string.care_room_empty)
@@ -121,7 +121,7 @@ class CareRoomActivity : AppCompatActivity() {
             )
         } else {
             // Only the 50 newest rows are built, because the list was sorted newest first.
-            all.take(50).forEach { rec -> container.addView(rowFor(rec)) }
+            roomRecords.take(50).forEach { rec -> container.addView(rowFor(rec)) }
         }
 
         // Common-medicine chips exist only in the medicine room. Their container is made visible
@@ -201,8 +201,8 @@ class CareRoomActivity : AppCompatActivity() {
             .setTitle(R.string.care_edit_goal)
             .setView(editText)
             .setPositiveButton(R.string.common_save) { _, _ ->
-                val raw = editText.text?.toString()?.toIntOrNull() ?: 0
-                CareRoomRepository.saveGoal(room, raw)
+                val minCount = editText.text?.toString()?.toIntOrNull() ?: 0
+                CareRoomRepository.saveGoal(room, minCount)
                 render()
             }
             .setNegativeButton(R.string.common_cancel, null)

@@ -163,12 +163,12 @@ class GrowthFragment : SyncFragment() {
         val growth = RecordRepository.byType(RecordType.GROWTH)
         // One label per record for the more-recorded measure, and never fewer than one. For
         // example, 3 heights and 5 weights give the labels "0" to "4".
-        val items = maxOf(
+        val labelCount = maxOf(
             growth.count { it.metric(BabyRecord.M_HEIGHT) != null },
             growth.count { it.metric(BabyRecord.M_WEIGHT) != null },
             1
         )
-        return (0 until items).map { "$it" }
+        return (0 until labelCount).map { "$it" }
     }
 
 }

@@ -214,7 +214,7 @@ class HomeFragment : SyncFragment() {
 
         val cal = Calendar.getInstance()
         // Calendar.MONTH is zero-based, so March gives 2 and is passed as 3.
-        val album = AlbumRepository.photosInYearMonth(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
+        val latestPhoto = AlbumRepository.photosInYearMonth(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
             .maxByOrNull { it.timestamp }
         val ledger = SpecialStats.piggy(SpecialRepository.all())
 
@@ -243,7 +243,7 @@ class HomeFragment : SyncFragment() {
                 metricText = getString(R.string.home_volume_photos, state.monthPhotoCount),
                 subText = getString(R.string.home_hub_album_sub),
                 actionRes = R.string.home_hub_open_album,
-                thumbPath = album?.displayPath,
+                thumbPath = latestPhoto?.displayPath,
                 tipText = getString(R.string.home_hub_album_sub),
             ),
             HomeHubPage(

@@ -132,7 +132,7 @@ class RecordsFragment : SyncFragment() {
     private fun bindList(view: View) {
         adapter = DateGroupedRecordAdapter(
             onRecordClick = { record -> openRecordEditor(record.type, record.id) },
-            onRecordSwipeAction = { record, action -> handleRecordAction(record, action) }
+            onRecordAction = { record, action -> handleRecordAction(record, action) }
         )
         recyclerView = view.findViewById(R.id.rv_records)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -269,7 +269,7 @@ class RecordsFragment : SyncFragment() {
 
     private fun handleRecordAction(
         record: BabyRecord,
-        action: DateGroupedRecordAdapter.SwipeAction
+        action: DateGroupedRecordAdapter.RecordAction
     ) {
         if (!AuthGuard.isLoggedIn()) {
             // Runs this same method again after login, so the login check repeats before any
@@ -278,8 +278,8 @@ class RecordsFragment : SyncFragment() {
             return
         }
         when (action) {
-            DateGroupedRecordAdapter.SwipeAction.EDIT -> openRecordEditor(record.type, record.id)
-            DateGroupedRecordAdapter.SwipeAction.FAVORITE -> {
+            DateGroupedRecordAdapter.RecordAction.EDIT -> openRecordEditor(record.type, record.id)
+            DateGroupedRecordAdapter.RecordAction.FAVORITE -> {
                 // The message is picked from the favorite flag before the toggle, so it describes
                 // the new state: a record that was not a favorite reports "favorited".
                 val msg = if (!record.favorite) R.string.records_favorited
@@ -292,7 +292,7 @@ class RecordsFragment : SyncFragment() {
                     ).show()
                 }
             }
-            DateGroupedRecordAdapter.SwipeAction.DELETE -> confirmDelete(record)
+            DateGroupedRecordAdapter.RecordAction.DELETE -> confirmDelete(record)
         }
     }
 
