@@ -33,7 +33,8 @@ object ChildRemoteDataSource {
     internal val api: ChildApiService by lazy { Net.apiOrNull()!! }
 
     /**
-     * Page size for list calls. Only one page is requested, so each list holds at most 200 items.
+     * Page size for list calls. This object's list calls request one page only, so each of their
+     * lists holds at most 200 items; the paging helpers in this package fetch page after page.
      */
     internal const val PAGE_SIZE = 200
 

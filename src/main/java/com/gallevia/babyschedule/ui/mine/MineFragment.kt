@@ -96,7 +96,7 @@ class MineFragment : SyncFragment() {
         bindLedger(view)
 
         // The safe cast makes the tap a no-op when the host is not MainActivity.
-        view.findViewById<android.view.View>(R.id.row_duty)
+        view.findViewById<View>(R.id.row_duty)
             .setOnClickListener { (activity as? MainActivity)?.selectTab(R.id.tab_record) }
 
         buildBabyGroup()

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.gallevia.babyschedule.R
-import kotlin.ranges.coerceAtLeast
 
 /**
  * Card showing an icon and a caption label, then either a value with its unit or an empty hint.

@@ -166,7 +166,7 @@ class MonthCalendarView @JvmOverloads constructor(
             text = day.toString()
             setTextAppearance(R.style.TextAppearance_BabySchedule_Caption)
             setTextColor(
-                androidx.core.content.ContextCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     when {
                         // The selected color takes precedence over today's color. A selected today
@@ -191,12 +191,12 @@ class MonthCalendarView @JvmOverloads constructor(
             if (markedColor != null) {
                 // mutate() gives this dot its own drawable state, so tinting it does not recolor
                 // other dots loaded from the same resource.
-                background = androidx.core.content.ContextCompat.getDrawable(
+                background = ContextCompat.getDrawable(
                     context,
                     R.drawable.bg_timeline_dot
                 )?.mutate()
                 background?.setTint(
-                    androidx.core.content.ContextCompat.getColor(context, markedColor)
+                    ContextCompat.getColor(context, markedColor)
                 )
             }
         }
